@@ -1,0 +1,69 @@
+package com.torrivio.sdk.manager;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.torrivio.sdk.data.entity.SourceBean;
+import com.torrivio.sdk.source.BaseSourceAdLoad;
+import com.torrivio.sdk.source.UnSupportAdLoad;
+import com.torrivio.sdk.source.pangle.CsjExpressAdLoad;
+import com.torrivio.sdk.utils.LogUtils;
+
+/**
+ * Express format: only the csj platform has a loader. Requests for csjm, gdt and kw fail through a
+ * new UnSupportAdLoad each time.
+ */
+public class ExpressAdRequester extends AbstractAdRequester {
+
+
+    public ExpressAdRequester(String sourceName) {
+        super(sourceName);
+    }
+
+    @Override
+    protected void requestCsjAd(SourceBean sourceBean) {
+        // Loaders are reused per sourceId. A missing or differently typed entry fails instanceof
+        // and is replaced with a new CsjExpressAdLoad.
+        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
+        if (!(requester instanceof CsjExpressAdLoad)) {
+            requester = new CsjExpressAdLoad();
+            loaderCache.put(sourceBean.getSourceId(), requester);
+        }
+        loadAd(requester, sourceBean);
+    }
+
+    @Override
+    protected void requestCsjmAd(SourceBean sourceBean) {
+        BaseSourceAdLoad requester = new UnSupportAdLoad();
+        loadAd(requester, sourceBean);
+    }
+
+    @Override
+    protected void requestGdtAd(SourceBean sourceBean) {
+        BaseSourceAdLoad requester = new UnSupportAdLoad();
+        loadAd(requester, sourceBean);
+    }
+
+    @Override
+    protected void requestKsAd(SourceBean sourceBean) {
+        BaseSourceAdLoad requester = new UnSupportAdLoad();
+        loadAd(requester, sourceBean);
+    }
+
+    /**
+     * Routes display events through adEventListener2, which records the show and may start a
+     * preload.
+     */
+    @Override
+    public void showAd(Activity activity, ViewGroup expressContainer) {
+        if (activity == null) {
+            LogUtils.showLogE("TorriVioSDK", " show nativeAd---> activity or expressContainer is null ");
+            return;
+        }
+        this.activity = activity;
+        if (currentLoader != null) {
+            currentLoader.setOnAdEventListener(adEventListener2);
+            currentLoader.showAd(activity, expressContainer);
+        }
+    }
+}

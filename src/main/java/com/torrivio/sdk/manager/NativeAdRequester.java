@@ -1,0 +1,81 @@
+package com.torrivio.sdk.manager;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.torrivio.sdk.data.entity.SourceBean;
+import com.torrivio.sdk.source.BaseSourceAdLoad;
+import com.torrivio.sdk.source.csjm.CsjmNativeAdLoad;
+import com.torrivio.sdk.source.gdt.GdtNativeExpressSource;
+import com.torrivio.sdk.source.pangle.CsjNativeAdLoad;
+import com.torrivio.sdk.source.splash.FeedSourceAdLoad;
+import com.torrivio.sdk.utils.LogUtils;
+
+/**
+ * Native format: every platform has a loader, each reused per sourceId.
+ */
+public class NativeAdRequester extends AbstractAdRequester {
+
+    public NativeAdRequester(String sourceName) {
+        super(sourceName);
+    }
+
+    @Override
+    protected void requestCsjAd(SourceBean sourceBean) {
+        // A null or differently typed entry fails instanceof and is replaced with a new loader
+        // stored under the same sourceId.
+        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
+        if (!(requester instanceof CsjNativeAdLoad)) {
+            requester = new CsjNativeAdLoad();
+            loaderCache.put(sourceBean.getSourceId(), requester);
+        }
+        loadAd(requester, sourceBean);
+    }
+
+    @Override
+    protected void requestCsjmAd(SourceBean sourceBean) {
+        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
+        if (!(requester instanceof CsjmNativeAdLoad)) {
+            requester = new CsjmNativeAdLoad();
+            loaderCache.put(sourceBean.getSourceId(), requester);
+        }
+        loadAd(requester, sourceBean);
+    }
+
+    @Override
+    protected void requestGdtAd(SourceBean sourceBean) {
+        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
+        if (!(requester instanceof GdtNativeExpressSource)) {
+            requester = new GdtNativeExpressSource();
+            loaderCache.put(sourceBean.getSourceId(), requester);
+        }
+        loadAd(requester, sourceBean);
+    }
+
+    @Override
+    protected void requestKsAd(SourceBean sourceBean) {
+        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
+        if (!(requester instanceof FeedSourceAdLoad)) {
+            requester = new FeedSourceAdLoad();
+            loaderCache.put(sourceBean.getSourceId(), requester);
+        }
+        loadAd(requester, sourceBean);
+    }
+
+    /**
+     * Shows into expressContainer with adEventListener2, so a non-banner show clears the cache and
+     * may start a preload.
+     */
+    @Override
+    public void showAd(Activity activity, ViewGroup expressContainer) {
+        if (activity == null) {
+            LogUtils.showLogE("TorriVioSDK", " show nativeAd---> activity or expressContainer is null ");
+            return;
+        }
+        this.activity = activity;
+        if (currentLoader != null) {
+            currentLoader.setOnAdEventListener(adEventListener2);
+            currentLoader.showAd(activity, expressContainer);
+        }
+    }
+}
