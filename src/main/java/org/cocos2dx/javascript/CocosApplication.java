@@ -5,6 +5,7 @@ import android.app.Application;
 import com.common.theone.base.TheoneSDKApplication;
 import com.common.theone.interfaces.common.factory.FactoryCallBack;
 import com.common.theone.interfaces.common.factory.PreConfigFactory;
+import com.torrivio.sdk.TorriVioSDK;
 
 public class CocosApplication extends Application {
 
@@ -23,6 +24,7 @@ public class CocosApplication extends Application {
     public void init() {
 
         TheoneSDKApplication.preInitSdk(this);
+        TorriVioSDK.init(this);
         PreConfigFactory.getInstance().requestData(new FactoryCallBack() {
             @Override
             public void onSuccess() {

@@ -33,7 +33,7 @@ public class ExpressAdManager extends AbstractAdRequester {
             baseSourceAdLoad = new NativeSourceAdLoad();
             loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadSourceAd(baseSourceAdLoad, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ExpressAdManager extends AbstractAdRequester {
             baseSourceAdLoad = new ExpressSourceAdLoad();
             loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadSourceAd(baseSourceAdLoad, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ExpressAdManager extends AbstractAdRequester {
             baseSourceAdLoad = new BannerSourceAdLoad();
             loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadSourceAd(baseSourceAdLoad, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
@@ -64,7 +64,7 @@ public class ExpressAdManager extends AbstractAdRequester {
             baseSourceAdLoad = new FeedSourceAdLoad();
             loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadSourceAd(baseSourceAdLoad, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
 
@@ -79,8 +79,8 @@ public class ExpressAdManager extends AbstractAdRequester {
         this.activity = activity;
         // Nothing happens until a loader has been chosen.
         if (currentLoader != null) {
-            // Set before showAd so events from this show go to sourceAdEventListener.
-            currentLoader.setOnAdEventListener(sourceAdEventListener);
+            // Set before showAd so events from this show go to adEventListener2.
+            currentLoader.setOnAdEventListener(adEventListener2);
             currentLoader.showAd(activity, container);
         }
     }

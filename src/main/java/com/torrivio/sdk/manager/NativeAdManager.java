@@ -32,7 +32,7 @@ public class NativeAdManager extends AbstractAdRequester {
             baseSourceAdLoad = new NativeSourceAdLoad();
             loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadSourceAd(baseSourceAdLoad, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
@@ -42,7 +42,7 @@ public class NativeAdManager extends AbstractAdRequester {
             baseSourceAdLoad = new ExpressSourceAdLoad();
             loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadSourceAd(baseSourceAdLoad, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class NativeAdManager extends AbstractAdRequester {
             baseSourceAdLoad = new BannerSourceAdLoad();
             loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadSourceAd(baseSourceAdLoad, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class NativeAdManager extends AbstractAdRequester {
         LogUtils.showLogD("TorriVioSDK", "快手不支持banner");
         // Not cached: a new UnSupportAdLoad is made on every request.
         UnSupportAdLoad baseSourceAdLoad = new UnSupportAdLoad();
-        loadSourceAd(baseSourceAdLoad, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
 
@@ -74,8 +74,8 @@ public class NativeAdManager extends AbstractAdRequester {
         this.activity = activity;
         // Does nothing while no loader has been chosen.
         if (currentLoader != null) {
-            // Set right before showing so events from this show go to sourceAdEventListener.
-            currentLoader.setOnAdEventListener(sourceAdEventListener);
+            // Set right before showing so events from this show go to adEventListener2.
+            currentLoader.setOnAdEventListener(adEventListener2);
             currentLoader.showAd(activity, container);
         }
     }

@@ -177,6 +177,7 @@ public class AdServiceConfigBean {
             private int expInterval;
             private String appKey;
             private String placementPositionId;
+            private String groupId;
             /**
              * Both ints stay 0 when absent. transmissionPlatforms is a single string, not a list.
              */

@@ -3,7 +3,7 @@ package com.torrivio.sdk.style.ad;
 import android.app.Activity;
 
 import com.torrivio.sdk.manager.RewardVideoAdLoadManager;
-import com.torrivio.sdk.core.show.AdShowManager;
+import com.torrivio.sdk.manager.show.AdShowManager;
 import com.torrivio.sdk.style.listeners.OnAdRequestListener;
 import com.torrivio.sdk.style.listeners.OnVideoAdListener;
 

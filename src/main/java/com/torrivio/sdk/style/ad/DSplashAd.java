@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torrivio.sdk.manager.SplashAdLoadManager;
-import com.torrivio.sdk.core.show.AdShowManager;
+import com.torrivio.sdk.manager.show.AdShowManager;
 import com.torrivio.sdk.style.listeners.OnAdRequestListener;
 import com.torrivio.sdk.style.listeners.OnSplashAdEventListener;
 
