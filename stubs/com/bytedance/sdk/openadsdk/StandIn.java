@@ -93,6 +93,7 @@ class StandIn {
             @Override
             public void run() {
                 left[0]--;
+                android.util.Log.d("STANDIN", "tick " + left[0] + " at " + android.os.SystemClock.uptimeMillis());
                 if (left[0] > 0) {
                     button.setText("Skip " + left[0]);
                     MAIN.postDelayed(this, 1000);
@@ -105,6 +106,7 @@ class StandIn {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                android.util.Log.d("STANDIN", "click at " + android.os.SystemClock.uptimeMillis());
                 if (left[0] > 0) {
                     MAIN.removeCallbacks(tick);
                     events.skipped();
@@ -122,6 +124,7 @@ class StandIn {
             @Override
             public void onShow(DialogInterface d) {
                 events.shown();
+                android.util.Log.d("STANDIN", "shown at " + android.os.SystemClock.uptimeMillis());
                 MAIN.postDelayed(tick, 1000);
             }
         });

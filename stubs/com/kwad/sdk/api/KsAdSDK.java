@@ -2,21 +2,19 @@
 package com.kwad.sdk.api;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 /**
- * Entry point: init keeps the config, and a load manager is handed out only after init.
+ * Entry point: a load manager is handed out only after an init with an app id.
  */
 public class KsAdSDK {
-    private static SdkConfig sConfig;
     private static KsLoadManager sLoadManager;
 
     public static void init(Context context, SdkConfig config) {
-        sConfig = config;
+        if (config == null || TextUtils.isEmpty(config.appId)) {
+            return;
+        }
         sLoadManager = new KsLoadManager();
-    }
-
-    public static SdkConfig getConfig() {
-        return sConfig;
     }
 
     public static KsLoadManager getLoadManager() {

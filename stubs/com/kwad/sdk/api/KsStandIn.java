@@ -49,13 +49,13 @@ final class KsStandIn {
         return button;
     }
 
-    /** Runs onShown once, when the view is first attached to a window, i.e. displayed. */
+    /** Runs onShown once, on the main looper right after the view is first attached to a window. */
     static void whenDisplayed(View view, final Runnable onShown) {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 v.removeOnAttachStateChangeListener(this);
-                onShown.run();
+                MAIN.post(onShown);
             }
 
             @Override

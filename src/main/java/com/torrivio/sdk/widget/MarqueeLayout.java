@@ -1,9 +1,7 @@
 package com.torrivio.sdk.widget;
 
-import android.animation.ValueAnimator;
 import android.content.Context;
 import android.view.View;
-import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 
 /**
@@ -12,47 +10,36 @@ import android.widget.FrameLayout;
 public class MarqueeLayout extends FrameLayout {
 
     /**
-     * 滚过一屏的时长
+     * 每帧间隔（毫秒）和每帧移动的像素
      */
-    private static final long MARQUEE_DURATION = 5000L;
+    private static final long FRAME_MS = 16L;
+    private static final float STEP_PX = 2f;
 
-    private ValueAnimator animator;
+    private final Runnable scrollStep = new Runnable() {
+        @Override
+        public void run() {
+            if (getChildCount() > 0) {
+                View child = getChildAt(0);
+                float x = child.getTranslationX() - STEP_PX;
+                // 完全移出左边缘后从右边缘重新进入
+                child.setTranslationX(x < -child.getWidth() ? getWidth() : x);
+            }
+            postDelayed(this, FRAME_MS);
+        }
+    };
 
     public MarqueeLayout(Context context) {
         super(context);
     }
 
     public void startMarquee() {
-        stopMarquee();
-        animator = ValueAnimator.ofFloat(0f, 1f);
-        animator.setDuration(MARQUEE_DURATION);
-        animator.setInterpolator(new LinearInterpolator());
-        animator.setRepeatCount(ValueAnimator.INFINITE);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                if (getChildCount() == 0) {
-                    return;
-                }
-                View child = getChildAt(0);
-                // 从右边缘进入，完全移出左边缘后重新开始
-                float fraction = (float) animation.getAnimatedValue();
-                child.setTranslationX(getWidth() - fraction * (getWidth() + child.getWidth()));
-            }
-        });
-        animator.start();
-    }
-
-    private void stopMarquee() {
-        if (animator != null) {
-            animator.cancel();
-            animator = null;
-        }
+        removeCallbacks(scrollStep);
+        postDelayed(scrollStep, FRAME_MS);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        stopMarquee();
+        removeCallbacks(scrollStep);
         super.onDetachedFromWindow();
     }
 }

@@ -80,16 +80,16 @@ public class CsjAdsTest {
     @Before
     public void setUp() {
         AdApiFactory.baseUrl = StandInServer.start();
-        TorriVioSDK.init(RuntimeEnvironment.getApplication());
+        org.robolectric.shadows.ShadowLog.stream = System.out; TorriVioSDK.init(RuntimeEnvironment.getApplication(), true);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
     }
 
-    /** runs the main looper until the event came (the config comes from the stand-in server) */
+    /** runs the main looper (and its clock) until the event came (the config comes from the stand-in server) */
     private void await(String name) throws InterruptedException {
         for (int i = 0; i < 1000 && !events.contains(name); i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
         assertTrue(events + " lacks " + name, events.contains(name));
@@ -115,7 +115,7 @@ public class CsjAdsTest {
         SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class).setup().get();
         ViewGroup box = splash.findViewById(R.id.splash_container);
         for (int i = 0; i < 1000 && box.getChildCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
             Thread.sleep(5);
         }
         assertTrue(box.findViewWithTag("ad") != null);
