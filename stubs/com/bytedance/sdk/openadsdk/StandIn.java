@@ -25,7 +25,7 @@ class StandIn {
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     /** A load takes this long; a splash time-out shorter than it times out. */
     static final long LOAD_MS = 200;
-    static final int VIDEO_SECONDS = 3;
+    static final int VIDEO_SECONDS = 2;
 
     /** Answers on the main looper: an error for an unusable slot, else runs loaded. */
     static void load(final AdSlot slot, final TTAdNative.CommonListener listener, final Runnable loaded) {
@@ -93,7 +93,6 @@ class StandIn {
             @Override
             public void run() {
                 left[0]--;
-                android.util.Log.d("STANDIN", "tick " + left[0] + " at " + android.os.SystemClock.uptimeMillis());
                 if (left[0] > 0) {
                     button.setText("Skip " + left[0]);
                     MAIN.postDelayed(this, 1000);
@@ -106,7 +105,6 @@ class StandIn {
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                android.util.Log.d("STANDIN", "click at " + android.os.SystemClock.uptimeMillis());
                 if (left[0] > 0) {
                     MAIN.removeCallbacks(tick);
                     events.skipped();
@@ -124,7 +122,6 @@ class StandIn {
             @Override
             public void onShow(DialogInterface d) {
                 events.shown();
-                android.util.Log.d("STANDIN", "shown at " + android.os.SystemClock.uptimeMillis());
                 MAIN.postDelayed(tick, 1000);
             }
         });

@@ -1,6 +1,6 @@
 // Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): an express ad (native, banner, draw,
 // interstitial). Its view is a coloured placeholder of the accepted size with a word and a close
-// button: render answers on the main looper, show fires when the view is attached to a window, the
+// button: render answers on the main looper, show follows the view's attaching to a window, the
 // word clicks, close selects the dislike callback, or for an interstitial closes its dialog.
 package com.bytedance.sdk.openadsdk;
 
@@ -66,10 +66,15 @@ public class TTNativeExpressAd {
         view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
-                if (!shown && listener != null) {
-                    shown = true;
-                    listener.onAdShow(view, 2);
-                }
+                StandIn.MAIN.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!shown && listener != null) {
+                            shown = true;
+                            listener.onAdShow(view, 2);
+                        }
+                    }
+                });
             }
 
             @Override

@@ -22,6 +22,8 @@ import com.torrivio.sdk.source.pangle.CsjInterstitialAdLoad;
 import com.torrivio.sdk.source.pangle.CsjVideoAdLoad;
 import com.torrivio.sdk.source.pangle.NativeSourceAdLoad;
 import com.torrivio.sdk.source.pangle.RewardVideoSource;
+import com.torrivio.sdk.source.pangle.SplashSource;
+import com.torrivio.sdk.source.splash.SplashAd;
 import com.torrivio.sdk.style.listeners.OnAdEventListener;
 import com.torrivio.sdk.style.listeners.OnNativeCustomAdListener;
 import com.torrivio.sdk.style.listeners.OnSplashAdEventListener;
@@ -29,6 +31,7 @@ import com.torrivio.sdk.style.listeners.OnVideoAdListener;
 
 import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.SplashAppActivity;
+import org.cocos2dx.javascript.constants.AdConstants;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,7 +83,7 @@ public class CsjAdsTest {
     @Before
     public void setUp() {
         AdApiFactory.baseUrl = StandInServer.start();
-        org.robolectric.shadows.ShadowLog.stream = System.out; TorriVioSDK.init(RuntimeEnvironment.getApplication(), true);
+        TorriVioSDK.init(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
         activity.setContentView(container);
@@ -119,7 +122,8 @@ public class CsjAdsTest {
             Thread.sleep(5);
         }
         assertTrue(box.findViewWithTag("ad") != null);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertTrue(TorriVioService.splashAd(AdConstants.SPLASH_ID).mAdLoadManager.getCurrentLoader() instanceof SplashSource);
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
         assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
@@ -136,10 +140,12 @@ public class CsjAdsTest {
     }
 
     @Test
-    public void splashTimeOutFailsTheLoad() throws Exception {
-        TorriVioService.splashAd("csj_splash").setTimeOut(100).showAd(activity, container, (OnSplashAdEventListener) listener);
-        await("onAdShowLoadFail");
-        assertEquals(0, container.getChildCount());
+    public void splashTimeOutFailsOverToTheNextGroup() throws Exception {
+        DSplashAd ad = TorriVioService.splashAd(AdConstants.SPLASH_ID);
+        ad.setTimeOut(100).showAd(activity, container, (OnSplashAdEventListener) listener);
+        await("onAdShow");
+        assertTrue(ad.mAdLoadManager.getCurrentLoader() instanceof SplashAd);
+        ad.destroy();
     }
 
     @Test
