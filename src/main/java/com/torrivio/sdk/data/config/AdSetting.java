@@ -102,10 +102,6 @@ public class AdSetting {
         this.skipView = skipView;
     }
 
-    public View getSkipView() {
-        return skipView;
-    }
-
     public void putNotAllowSdkCountDown(boolean notAllowSdkCountDown) {
         this.notAllowSdkCountDown = notAllowSdkCountDown;
     }
@@ -150,10 +146,6 @@ public class AdSetting {
         this.adMediaView = adMediaView;
     }
 
-    public ViewGroup getAdMediaView() {
-        return adMediaView;
-    }
-
     public void putCustomView(ViewGroup customView) {
         this.customView = customView;
     }
@@ -174,24 +166,12 @@ public class AdSetting {
         this.csjNetReqId = csjNetReqId;
     }
 
-    public String getCsjNetReqId() {
-        return csjNetReqId;
-    }
-
     public void putGdtNetReqId(String gdtNetReqId) {
         this.gdtNetReqId = gdtNetReqId;
     }
 
-    public String getGdtNetReqId() {
-        return gdtNetReqId;
-    }
-
     public void putKsNetReqId(String ksNetReqId) {
         this.ksNetReqId = ksNetReqId;
-    }
-
-    public String getKsNetReqId() {
-        return ksNetReqId;
     }
 
     public void putAdShowManager(AdShowManager adShowManager) {

@@ -12,10 +12,6 @@ public class ResultBean<T> {
         return code;
     }
 
-    public String getMsg() {
-        return msg;
-    }
-
     public T getData() {
         return data;
     }

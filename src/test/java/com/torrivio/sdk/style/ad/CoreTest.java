@@ -39,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
@@ -153,6 +154,30 @@ public class CoreTest {
         assertTrue(manager.isAdReady());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertFalse(manager.isAdReady());
+    }
+
+    /** analytics requests sent for the placement */
+    private int requests(String placementId) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("TheoneclickAgent")) {
+            n += item.msg.contains("placement_id=" + placementId) && item.msg.contains("status=request") ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void aShownAdIsPreloadedAndThePreloadedAdServesTheNextShow() throws Exception {
+        DInterstitialAd ad = TorriVioService.interstitialAd("core_preload");
+        ad.showAd(activity, (OnAdEventListener) listener);
+        await("onAdShow");
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, requests("core_preload"));
+        ShadowDialog.getLatestDialog().dismiss();
+        // shows the preloaded ad without a request of its own, then preloads again
+        ad.showAd(activity, (OnAdEventListener) listener);
+        await("onAdShow");
+        ShadowLooper.idleMainLooper();
+        assertEquals(3, requests("core_preload"));
     }
 
     @Test
