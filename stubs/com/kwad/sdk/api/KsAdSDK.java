@@ -9,12 +9,18 @@ import android.text.TextUtils;
  */
 public class KsAdSDK {
     private static KsLoadManager sLoadManager;
+    private static SdkConfig sConfig;
 
     public static void init(Context context, SdkConfig config) {
         if (config == null || TextUtils.isEmpty(config.appId)) {
             return;
         }
+        sConfig = config;
         sLoadManager = new KsLoadManager();
+    }
+
+    public static SdkConfig getConfig() {
+        return sConfig;
     }
 
     public static KsLoadManager getLoadManager() {

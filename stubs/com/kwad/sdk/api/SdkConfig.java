@@ -5,12 +5,18 @@ public class SdkConfig {
     public String appId;
     public boolean showNotification;
     public boolean debug;
+    public KsCustomController customController;
 
     public static class Builder {
         private final SdkConfig config = new SdkConfig();
 
         public Builder appId(String appId) {
             config.appId = appId;
+            return this;
+        }
+
+        public Builder customController(KsCustomController customController) {
+            config.customController = customController;
             return this;
         }
 

@@ -111,6 +111,7 @@ public class TorriVioSDK {
                 AdInitConfig.PLATFORM_KS_INIT = true;
                 KsAdSDK.init(context.getApplicationContext(), new SdkConfig.Builder()
                         .appId(appId)
+                        .customController(ksCustomController)
                         .showNotification(true)
                         .debug(false)
                         .build());

@@ -13,6 +13,9 @@ import android.app.Application;
 import com.bytedance.msdk.api.v2.GMConfigUserInfoForSegment;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMPrivacyConfig;
+import com.kwad.sdk.api.KsAdSDK;
+import com.kwad.sdk.api.KsCustomController;
+import com.torrivio.sdk.data.config.AdInitConfig;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.common.theone.base.TheoneSDKApplication;
 import com.torrivio.sdk.TorriVioSDK;
@@ -122,6 +125,12 @@ public class CoreTest {
         assertSame(privacy, GMMediationAdSdk.getGMAdConfig().getPrivacyConfig());
         assertSame(segment, GMMediationAdSdk.getGMAdConfig().getConfigUserInfoForSegment());
         assertEquals(0, TTAdSdk.getConfig().getDirectDownloadNetworkType().length);
+        KsCustomController controller = new KsCustomController() {
+        };
+        TorriVioSDK.setKsCustomController(controller);
+        AdInitConfig.PLATFORM_KS_INIT = false;
+        TorriVioSDK.initKs(app, "9001001");
+        assertSame(controller, KsAdSDK.getConfig().customController);
 
         loadConfig();
         assertEquals(2, ConfigOperation.getSourceList(AdConstants.SPLASH_ID).size());
