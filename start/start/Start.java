@@ -85,6 +85,7 @@ public class Start {
     private String job;
     private Activity activity;
     private boolean done;
+    private BaseStyleAd<?> showInfoAd;
 
     @Test
     public void run() throws Exception {
@@ -164,8 +165,8 @@ public class Start {
                 LinearLayout customView = new LinearLayout(activity);
                 TextView title = new TextView(activity);
                 customView.addView(title);
-                custom.setCustomView(customView).setClickViewList(Arrays.<View>asList(title));
-                custom.requestAd(activity, new OnNativeCustomAdListenerPrinter(custom, container).listener);
+                custom.setCustomView(customView).setClickViewList(Arrays.<View>asList(title))
+                        .showAd(activity, container, listener(OnNativeCustomAdListener.class));
                 break;
             case "banner":
                 final com.torrivio.sdk.style.ad.DBannerAd banner = TorriVioService.bannerAd(AdConstants.BANNER_ID);
@@ -176,7 +177,7 @@ public class Start {
                 }));
                 break;
             case "banner-nt":
-                final com.torrivio.sdk.style.ad.DBannerNtAd bannerNt = TorriVioService.bannerNtAd(AdConstants.BANNER_ID);
+                final com.torrivio.sdk.style.ad.DBannerNtAd bannerNt = TorriVioService.bannerNtAd("kw_banner");
                 bannerNt.setRefreshTime(6000).requestAd(activity, loaded(new Runnable() {
                     public void run() {
                         bannerNt.showAd(activity, container, listener(OnAdEventListener.class));
@@ -196,11 +197,11 @@ public class Start {
                         .showAd(activity, container, listener(OnSplashAdEventListener.class));
                 break;
             case "showinfo":
-                final com.torrivio.sdk.style.ad.DInterstitialAd shown = TorriVioService.interstitialAd(AdConstants.INSERT_ID);
+                final com.torrivio.sdk.style.ad.DFullScreenVideoAd shown = TorriVioService.fullScreenVideoAd("csjm_fullscreen");
                 shown.requestAd(activity, loaded(new Runnable() {
                     public void run() {
-                        shown.showAd(activity, listener(OnAdEventListener.class));
-                        showInfo(shown);
+                        shown.showAd(activity, listener(OnVideoAdListener.class));
+                        showInfoAd = shown;
                     }
                 }));
                 break;
@@ -281,6 +282,9 @@ public class Start {
                 System.out.println("event " + method.getName() + (args == null ? "" : " " + Arrays.toString(args)));
                 if (method.getName().equals("onAdShow")) {
                     screen();
+                    if (showInfoAd != null) {
+                        showInfo(showInfoAd);
+                    }
                 }
                 if (method.getName().equals("onAdClose") || method.getName().equals("onAdTimeOver")) {
                     done = true;
@@ -288,25 +292,6 @@ public class Start {
                 return null;
             }
         });
-    }
-
-    private class OnNativeCustomAdListenerPrinter {
-        final OnNativeCustomAdListener listener;
-
-        OnNativeCustomAdListenerPrinter(final DNativeCustomAd ad, final ViewGroup container) {
-            final OnNativeCustomAdListener printer = listener(OnNativeCustomAdListener.class);
-            listener = (OnNativeCustomAdListener) Proxy.newProxyInstance(OnNativeCustomAdListener.class.getClassLoader(),
-                    new Class<?>[]{OnNativeCustomAdListener.class}, new InvocationHandler() {
-                        @Override
-                        public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-                            method.invoke(printer, args);
-                            if (method.getName().equals("onAdLoaded")) {
-                                ad.showAd(activity, container, printer);
-                            }
-                            return null;
-                        }
-                    });
-        }
     }
 
     /** Runs the main looper, with the network and the clock, for up to millis of looper time. */
