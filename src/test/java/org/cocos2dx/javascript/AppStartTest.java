@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -56,7 +57,8 @@ public class AppStartTest {
             }
         }));
 
-        final SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class).setup().get();
+        ActivityController<SplashAppActivity> controller = Robolectric.buildActivity(SplashAppActivity.class).setup();
+        final SplashAppActivity splash = controller.get();
         final ViewGroup container = splash.findViewById(R.id.splash_container);
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {
@@ -76,5 +78,6 @@ public class AppStartTest {
             }
         }));
         assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        controller.destroy();
     }
 }
