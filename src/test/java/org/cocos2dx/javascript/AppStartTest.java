@@ -65,6 +65,7 @@ public class AppStartTest {
                 return container.getChildCount() > 0;
             }
         }));
+        assertEquals("csj", TorriVioService.splashAd(AdConstants.SPLASH_ID).getAdShowInfo().getPlatform());
         // on show, the preloadStart placements are requested
         assertTrue(waitFor(new Callable<Boolean>() {
             public Boolean call() {

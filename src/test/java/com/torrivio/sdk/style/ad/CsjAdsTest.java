@@ -3,16 +3,13 @@ package com.torrivio.sdk.style.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import com.kerry.dinning.R;
 import com.torrivio.sdk.TorriVioSDK;
 import com.torrivio.sdk.TorriVioService;
 import com.torrivio.sdk.data.entity.NativeCustomAdInfo;
@@ -22,15 +19,12 @@ import com.torrivio.sdk.source.pangle.CsjInterstitialAdLoad;
 import com.torrivio.sdk.source.pangle.CsjVideoAdLoad;
 import com.torrivio.sdk.source.pangle.NativeSourceAdLoad;
 import com.torrivio.sdk.source.pangle.RewardVideoSource;
-import com.torrivio.sdk.source.pangle.SplashSource;
 import com.torrivio.sdk.source.splash.SplashAd;
 import com.torrivio.sdk.style.listeners.OnAdEventListener;
 import com.torrivio.sdk.style.listeners.OnNativeCustomAdListener;
 import com.torrivio.sdk.style.listeners.OnSplashAdEventListener;
 import com.torrivio.sdk.style.listeners.OnVideoAdListener;
 
-import org.cocos2dx.javascript.AppActivity;
-import org.cocos2dx.javascript.SplashAppActivity;
 import org.cocos2dx.javascript.constants.AdConstants;
 import org.junit.Before;
 import org.junit.Test;
@@ -111,21 +105,6 @@ public class CsjAdsTest {
 
     private View dialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
-    @Test
-    public void splashAppActivityShowsTheSplashThenOpensTheGameOnTimeOver() throws Exception {
-        SplashAppActivity splash = Robolectric.buildActivity(SplashAppActivity.class).setup().get();
-        ViewGroup box = splash.findViewById(R.id.splash_container);
-        for (int i = 0; i < 1000 && box.getChildCount() == 0; i++) {
-            ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            Thread.sleep(5);
-        }
-        assertTrue(box.findViewWithTag("ad") != null);
-        assertTrue(TorriVioService.splashAd(AdConstants.SPLASH_ID).mAdLoadManager.getCurrentLoader() instanceof SplashSource);
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-        assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(splash.isFinishing());
     }
 
     @Test
