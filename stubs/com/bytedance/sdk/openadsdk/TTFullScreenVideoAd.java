@@ -35,7 +35,12 @@ public class TTFullScreenVideoAd {
     }
 
     public void showFullScreenVideoAd(Activity activity) {
-        StandIn.showVideo(activity, "Full-screen video", new StandIn.VideoEvents() {
+        show(activity, "Full-screen video");
+    }
+
+    /** Also how the reward video shows. */
+    void show(Activity activity, String word) {
+        StandIn.showVideo(activity, word, new StandIn.VideoEvents() {
             @Override
             public void shown() {
                 if (listener != null) {

@@ -1,6 +1,6 @@
 // Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk): a reward video shown as a full-screen
 // placeholder dialog; after its countdown the video completes and the reward is verified, skip
-// before that gives no reward.
+// before that gives no reward. It is the stand-in full-screen video that rewards when complete.
 package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
@@ -26,58 +26,48 @@ public class TTRewardVideoAd {
     }
 
     private final AdSlot slot;
-    private final Map<String, Object> extraInfo = StandIn.extraInfo();
-    private RewardAdInteractionListener listener;
+    private final TTFullScreenVideoAd video = new TTFullScreenVideoAd();
 
     TTRewardVideoAd(AdSlot slot) {
         this.slot = slot;
     }
 
     public Map<String, Object> getMediaExtraInfo() {
-        return extraInfo;
+        return video.getMediaExtraInfo();
     }
 
-    public void setRewardAdInteractionListener(RewardAdInteractionListener listener) {
-        this.listener = listener;
+    public void setRewardAdInteractionListener(final RewardAdInteractionListener listener) {
+        video.setFullScreenVideoAdInteractionListener(listener == null ? null
+                : new TTFullScreenVideoAd.FullScreenVideoAdInteractionListener() {
+            @Override
+            public void onAdShow() {
+                listener.onAdShow();
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+                listener.onAdVideoBarClick();
+            }
+
+            @Override
+            public void onAdClose() {
+                listener.onAdClose();
+            }
+
+            @Override
+            public void onVideoComplete() {
+                listener.onVideoComplete();
+                listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName(), 0, "");
+            }
+
+            @Override
+            public void onSkippedVideo() {
+                listener.onSkippedVideo();
+            }
+        });
     }
 
     public void showRewardVideoAd(Activity activity) {
-        StandIn.showVideo(activity, "Reward video", new StandIn.VideoEvents() {
-            @Override
-            public void shown() {
-                if (listener != null) {
-                    listener.onAdShow();
-                }
-            }
-
-            @Override
-            public void clicked() {
-                if (listener != null) {
-                    listener.onAdVideoBarClick();
-                }
-            }
-
-            @Override
-            public void skipped() {
-                if (listener != null) {
-                    listener.onSkippedVideo();
-                }
-            }
-
-            @Override
-            public void completed() {
-                if (listener != null) {
-                    listener.onVideoComplete();
-                    listener.onRewardVerify(true, slot.getRewardAmount(), slot.getRewardName(), 0, "");
-                }
-            }
-
-            @Override
-            public void closed() {
-                if (listener != null) {
-                    listener.onAdClose();
-                }
-            }
-        });
+        video.show(activity, "Reward video");
     }
 }

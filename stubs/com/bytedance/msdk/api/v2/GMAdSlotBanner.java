@@ -1,30 +1,16 @@
 package com.bytedance.msdk.api.v2;
 
 /**
- * Stand-in for the GroMore SDK: banner request settings. The image size (dp, 0 = match the
- * parent's width / the default height) sizes the banner's view.
+ * Stand-in for the GroMore SDK: banner request settings; the image size sizes the banner's view.
  */
-public class GMAdSlotBanner {
-    final int width;
-    final int height;
-
-    private GMAdSlotBanner(int width, int height) {
-        this.width = width;
-        this.height = height;
+public class GMAdSlotBanner extends GMStandInAd.ImageSlot {
+    private GMAdSlotBanner(Builder builder) {
+        super(builder);
     }
 
-    public static class Builder {
-        private int width;
-        private int height;
-
-        public Builder setImageAdSize(int width, int height) {
-            this.width = width;
-            this.height = height;
-            return this;
-        }
-
+    public static class Builder extends GMStandInAd.ImageSlotBuilder<Builder> {
         public GMAdSlotBanner build() {
-            return new GMAdSlotBanner(width, height);
+            return new GMAdSlotBanner(this);
         }
     }
 }

@@ -41,14 +41,6 @@ public class GMBannerAd extends GMStandInAd {
                             }
 
                             @Override
-                            public void onComplete() {
-                            }
-
-                            @Override
-                            public void onSkip() {
-                            }
-
-                            @Override
                             public void onClose() {
                                 if (listener != null) listener.onAdClosed();
                             }

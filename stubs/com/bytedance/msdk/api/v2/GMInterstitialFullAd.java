@@ -50,14 +50,6 @@ public class GMInterstitialFullAd extends GMStandInAd {
             }
 
             @Override
-            public void onComplete() {
-            }
-
-            @Override
-            public void onSkip() {
-            }
-
-            @Override
             public void onClose() {
                 if (listener != null) listener.onInterstitialFullClosed();
             }

@@ -41,14 +41,6 @@ public class GMNativeAd extends GMStandInAd {
             }
 
             @Override
-            public void onComplete() {
-            }
-
-            @Override
-            public void onSkip() {
-            }
-
-            @Override
             public void onClose() {
                 if (dislikeCallback != null) dislikeCallback.onSelected(0, "不感兴趣");
             }

@@ -38,20 +38,46 @@ abstract class GMStandInAd {
         this.adUnitId = adUnitId;
     }
 
+    /** Banner and native request settings: an image size in dp (0 = match parent width / default height). */
+    static class ImageSlot {
+        final int width;
+        final int height;
+
+        ImageSlot(ImageSlotBuilder<?> builder) {
+            width = builder.width;
+            height = builder.height;
+        }
+    }
+
+    static class ImageSlotBuilder<B> {
+        private int width;
+        private int height;
+
+        @SuppressWarnings("unchecked")
+        public B setImageAdSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+            return (B) this;
+        }
+    }
+
     interface LoadResult {
         void onResult(AdError error);
     }
 
-    interface Events {
-        void onShow();
+    /** A video's events add onComplete and onSkip; a view or interstitial ignores them. */
+    abstract static class Events {
+        abstract void onShow();
 
-        void onClick();
+        abstract void onClick();
 
-        void onComplete();
+        void onComplete() {
+        }
 
-        void onSkip();
+        void onSkip() {
+        }
 
-        void onClose();
+        abstract void onClose();
     }
 
     void load(final LoadResult result) {

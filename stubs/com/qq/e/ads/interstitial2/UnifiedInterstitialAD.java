@@ -3,7 +3,6 @@
 package com.qq.e.ads.interstitial2;
 
 import android.app.Activity;
-import android.app.Dialog;
 
 import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.StandInAd;
@@ -11,66 +10,22 @@ import com.qq.e.comm.util.StandInAd;
 public class UnifiedInterstitialAD {
 
     private final Activity activity;
-    private final String posId;
-    private final UnifiedInterstitialADListener listener;
+    private final StandInAd.Slot slot;
     private UnifiedInterstitialMediaListener mediaListener;
-    private boolean loaded;
-    private Dialog dialog;
 
-    public UnifiedInterstitialAD(Activity activity, String posId, UnifiedInterstitialADListener listener) {
+    public UnifiedInterstitialAD(Activity activity, String posId, final UnifiedInterstitialADListener listener) {
         this.activity = activity;
-        this.posId = posId;
-        this.listener = listener;
-    }
-
-    public void setMediaListener(UnifiedInterstitialMediaListener mediaListener) {
-        this.mediaListener = mediaListener;
-    }
-
-    public void loadAD() {
-        load();
-    }
-
-    public void loadFullScreenAD() {
-        load();
-    }
-
-    public void show() {
-        show(activity, false);
-    }
-
-    public void showFullScreenAD(Activity activity) {
-        show(activity, true);
-    }
-
-    public void destroy() {
-        loaded = false;
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-    }
-
-    private void load() {
-        StandInAd.load(posId, new StandInAd.Loaded() {
+        slot = new StandInAd.Slot(posId) {
             @Override
-            public void onResult(AdError error) {
-                if (error != null) {
-                    listener.onNoAD(error);
-                    return;
-                }
-                loaded = true;
+            protected void onLoaded(boolean video) {
                 listener.onADReceive();
             }
-        });
-    }
 
-    /** A loaded ad shows once. */
-    private void show(Activity activity, boolean fullScreen) {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        dialog = StandInAd.show(activity, "Interstitial", fullScreen, fullScreen, new StandInAd.Events() {
+            @Override
+            protected void onError(AdError error) {
+                listener.onNoAD(error);
+            }
+
             @Override
             public void onShow() {
                 listener.onADExposure();
@@ -92,6 +47,31 @@ public class UnifiedInterstitialAD {
             public void onClose() {
                 listener.onADClosed();
             }
-        });
+        };
+    }
+
+    public void setMediaListener(UnifiedInterstitialMediaListener mediaListener) {
+        this.mediaListener = mediaListener;
+    }
+
+    public void loadAD() {
+        slot.load(false);
+    }
+
+    public void loadFullScreenAD() {
+        slot.load(true);
+    }
+
+    /** A loaded ad shows once. */
+    public void show() {
+        slot.show(activity, "Interstitial", false);
+    }
+
+    public void showFullScreenAD(Activity activity) {
+        slot.show(activity, "Interstitial", true);
+    }
+
+    public void destroy() {
+        slot.destroy();
     }
 }

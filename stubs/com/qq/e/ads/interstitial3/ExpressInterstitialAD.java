@@ -3,7 +3,6 @@
 package com.qq.e.ads.interstitial3;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 
 import com.qq.e.comm.util.AdError;
@@ -11,64 +10,24 @@ import com.qq.e.comm.util.StandInAd;
 
 public class ExpressInterstitialAD {
 
-    private final String posId;
-    private final ExpressInterstitialAdListener listener;
-    private boolean loaded;
-    private Dialog dialog;
+    private final StandInAd.Slot slot;
 
-    public ExpressInterstitialAD(Context context, String posId, ExpressInterstitialAdListener listener) {
-        this.posId = posId;
-        this.listener = listener;
-    }
-
-    public void loadHalfScreenAD() {
-        load(false);
-    }
-
-    public void loadFullScreenAD() {
-        load(true);
-    }
-
-    public void showHalfScreenAD(Activity activity) {
-        show(activity, false);
-    }
-
-    public void showFullScreenAD(Activity activity) {
-        show(activity, true);
-    }
-
-    public void destroy() {
-        loaded = false;
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
-    }
-
-    private void load(final boolean video) {
-        StandInAd.load(posId, new StandInAd.Loaded() {
+    public ExpressInterstitialAD(Context context, String posId, final ExpressInterstitialAdListener listener) {
+        slot = new StandInAd.Slot(posId) {
             @Override
-            public void onResult(AdError error) {
-                if (error != null) {
-                    listener.onError(error);
-                    return;
-                }
-                loaded = true;
+            protected void onLoaded(boolean video) {
                 listener.onAdLoaded();
                 if (video) {
                     listener.onVideoCached();
                 }
                 listener.onRenderSuccess();
             }
-        });
-    }
 
-    /** A loaded ad shows once. */
-    private void show(Activity activity, boolean fullScreen) {
-        if (!loaded) {
-            return;
-        }
-        loaded = false;
-        dialog = StandInAd.show(activity, "Interstitial", fullScreen, fullScreen, new StandInAd.Events() {
+            @Override
+            protected void onError(AdError error) {
+                listener.onError(error);
+            }
+
             @Override
             public void onShow() {
                 listener.onShow();
@@ -89,6 +48,27 @@ public class ExpressInterstitialAD {
             public void onClose() {
                 listener.onClose();
             }
-        });
+        };
+    }
+
+    public void loadHalfScreenAD() {
+        slot.load(false);
+    }
+
+    public void loadFullScreenAD() {
+        slot.load(true);
+    }
+
+    /** A loaded ad shows once. */
+    public void showHalfScreenAD(Activity activity) {
+        slot.show(activity, "Interstitial", false);
+    }
+
+    public void showFullScreenAD(Activity activity) {
+        slot.show(activity, "Interstitial", true);
+    }
+
+    public void destroy() {
+        slot.destroy();
     }
 }

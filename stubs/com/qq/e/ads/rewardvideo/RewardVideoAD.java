@@ -14,41 +14,21 @@ import java.util.UUID;
 
 public class RewardVideoAD {
 
-    private final String posId;
-    private final RewardVideoADListener listener;
-    private boolean loaded;
-    private boolean shown;
+    private final StandInAd.Slot slot;
 
-    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
-        this.posId = posId;
-        this.listener = listener;
-    }
-
-    public void loadAD() {
-        StandInAd.load(posId, new StandInAd.Loaded() {
+    public RewardVideoAD(Context context, String posId, final RewardVideoADListener listener) {
+        slot = new StandInAd.Slot(posId) {
             @Override
-            public void onResult(AdError error) {
-                if (error != null) {
-                    listener.onError(error);
-                    return;
-                }
-                loaded = true;
+            protected void onLoaded(boolean video) {
                 listener.onADLoad();
                 listener.onVideoCached();
             }
-        });
-    }
 
-    public boolean hasShown() {
-        return shown;
-    }
+            @Override
+            protected void onError(AdError error) {
+                listener.onError(error);
+            }
 
-    public void showAD(Activity activity) {
-        if (!loaded || shown) {
-            return;
-        }
-        shown = true;
-        StandInAd.show(activity, "Reward video", true, true, new StandInAd.Events() {
             @Override
             public void onShow() {
                 listener.onADShow();
@@ -72,6 +52,20 @@ public class RewardVideoAD {
             public void onClose() {
                 listener.onADClose();
             }
-        });
+        };
+    }
+
+    public void loadAD() {
+        slot.load(true);
+    }
+
+    public boolean hasShown() {
+        return slot.shown();
+    }
+
+    public void showAD(Activity activity) {
+        if (!slot.shown()) {
+            slot.show(activity, "Reward video", true);
+        }
     }
 }

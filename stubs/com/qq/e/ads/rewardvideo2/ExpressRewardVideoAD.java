@@ -1,77 +1,79 @@
 // Stand-in for the GDT ad SDK (com.qq.e): an express reward video, shown once as a full-screen
-// placeholder that counts down, then completes and rewards.
+// placeholder that counts down, then completes and rewards: the stand-in reward video with its
+// events under the express names.
 package com.qq.e.ads.rewardvideo2;
 
 import android.app.Activity;
 import android.content.Context;
 
+import com.qq.e.ads.rewardvideo.RewardVideoAD;
+import com.qq.e.ads.rewardvideo.RewardVideoADListener;
 import com.qq.e.comm.util.AdError;
-import com.qq.e.comm.util.StandInAd;
 
-import java.util.HashMap;
 import java.util.Map;
-import java.util.UUID;
 
 public class ExpressRewardVideoAD {
 
-    private final String posId;
-    private final ExpressRewardVideoAdListener listener;
-    private boolean loaded;
-    private boolean shown;
+    private final RewardVideoAD ad;
 
-    public ExpressRewardVideoAD(Context context, String posId, ExpressRewardVideoAdListener listener) {
-        this.posId = posId;
-        this.listener = listener;
-    }
-
-    public void loadAD() {
-        StandInAd.load(posId, new StandInAd.Loaded() {
+    public ExpressRewardVideoAD(Context context, String posId, final ExpressRewardVideoAdListener listener) {
+        ad = new RewardVideoAD(context, posId, new RewardVideoADListener() {
             @Override
-            public void onResult(AdError error) {
-                if (error != null) {
-                    listener.onError(error);
-                    return;
-                }
-                loaded = true;
+            public void onADLoad() {
                 listener.onAdLoaded();
+            }
+
+            @Override
+            public void onVideoCached() {
                 listener.onVideoCached();
             }
-        });
-    }
 
-    public boolean hasShown() {
-        return shown;
-    }
-
-    public void showAD(Activity activity) {
-        if (!loaded || shown) {
-            return;
-        }
-        shown = true;
-        StandInAd.show(activity, "Reward video", true, true, new StandInAd.Events() {
             @Override
-            public void onShow() {
+            public void onADShow() {
                 listener.onShow();
+            }
+
+            @Override
+            public void onADExpose() {
                 listener.onExpose();
             }
 
             @Override
-            public void onClick() {
+            public void onReward(Map<String, Object> map) {
+                listener.onReward(map);
+            }
+
+            @Override
+            public void onADClick() {
                 listener.onClick();
             }
 
             @Override
-            public void onComplete() {
+            public void onVideoComplete() {
                 listener.onVideoComplete();
-                Map<String, Object> reward = new HashMap<>();
-                reward.put("transId", UUID.randomUUID().toString());
-                listener.onReward(reward);
             }
 
             @Override
-            public void onClose() {
+            public void onADClose() {
                 listener.onClose();
             }
+
+            @Override
+            public void onError(AdError adError) {
+                listener.onError(adError);
+            }
         });
+    }
+
+    public void loadAD() {
+        ad.loadAD();
+    }
+
+    public boolean hasShown() {
+        return ad.hasShown();
+    }
+
+    public void showAD(Activity activity) {
+        ad.showAD(activity);
     }
 }

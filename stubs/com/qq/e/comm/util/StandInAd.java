@@ -1,5 +1,5 @@
 // Stand-in for the GDT ad SDK (com.qq.e): what the stand-in ads share (not a class of the real SDK):
-// the asynchronous load answer, the placeholder ad view and the dialog that shows an ad.
+// the asynchronous load answer, the placeholder ad view, the dialog that shows an ad, an ad's Slot.
 package com.qq.e.comm.util;
 
 import android.app.Activity;
@@ -78,9 +78,10 @@ public class StandInAd {
 
     /**
      * Shows the ad in a dialog, full screen or 300 dp square. onShow when shown, onClick from the word,
-     * onClose when the close button, back or destroy dismisses it; a video counts down and then completes.
+     * onClose when the close button, back or destroy dismisses it; full screen is a video that counts
+     * down and then completes.
      */
-    public static Dialog show(Activity activity, final String word, boolean fullScreen, final boolean video, final Events events) {
+    public static Dialog show(Activity activity, final String word, final boolean fullScreen, final Events events) {
         final Dialog dialog = new Dialog(activity, fullScreen ? android.R.style.Theme_Black_NoTitleBar_Fullscreen : 0);
         FrameLayout view = view(activity, word, new View.OnClickListener() {
             @Override
@@ -112,7 +113,7 @@ public class StandInAd {
             @Override
             public void onShow(DialogInterface d) {
                 events.onShow();
-                if (video) {
+                if (fullScreen) {
                     countdown.run();
                 }
             }
@@ -128,5 +129,55 @@ public class StandInAd {
         dialog.setContentView(view, new ViewGroup.LayoutParams(side, side));
         dialog.show();
         return dialog;
+    }
+
+    /** An ad: load answers onLoaded or onError; a loaded ad shows once. */
+    public abstract static class Slot implements Events {
+        private final String posId;
+        private boolean loaded;
+        private boolean shown;
+        private Dialog dialog;
+
+        protected Slot(String posId) {
+            this.posId = posId;
+        }
+
+        protected abstract void onLoaded(boolean video);
+
+        protected abstract void onError(AdError error);
+
+        public void load(final boolean video) {
+            StandInAd.load(posId, new Loaded() {
+                @Override
+                public void onResult(AdError error) {
+                    if (error != null) {
+                        onError(error);
+                        return;
+                    }
+                    loaded = true;
+                    onLoaded(video);
+                }
+            });
+        }
+
+        public boolean shown() {
+            return shown;
+        }
+
+        public void show(Activity activity, String word, boolean fullScreen) {
+            if (!loaded) {
+                return;
+            }
+            loaded = false;
+            shown = true;
+            dialog = StandInAd.show(activity, word, fullScreen, this);
+        }
+
+        public void destroy() {
+            loaded = false;
+            if (dialog != null && dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
     }
 }

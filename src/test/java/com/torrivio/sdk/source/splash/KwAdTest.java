@@ -4,79 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.FrameLayout;
 
-import com.torrivio.sdk.TorriVioSDK;
 import com.torrivio.sdk.TorriVioService;
-import com.torrivio.sdk.request.api.AdApiFactory;
+import com.torrivio.sdk.style.ad.AdTestBase;
 import com.torrivio.sdk.style.ad.DBannerNtAd;
 import com.torrivio.sdk.style.ad.DInterstitialAd;
-import com.torrivio.sdk.style.listeners.OnAdEventListener;
-import com.torrivio.sdk.style.listeners.OnSplashAdEventListener;
-import com.torrivio.sdk.style.listeners.OnVideoAdListener;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import standin.StandInServer;
-
 /** Kuaishou ("kw") placements of the stand-in config through TorriVioService and the D*Ad classes. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class KwAdTest {
-    private final List<String> events = new ArrayList<>();
-    private Activity activity;
-    private FrameLayout container;
-
-    @Before
-    public void setUp() {
-        AdApiFactory.baseUrl = StandInServer.start();
-        TorriVioSDK.init(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    /** A listener of any of the SDK's listener interfaces that records the names of its calls. */
-    @SuppressWarnings("unchecked")
-    private <T> T recorder(Class<T> type) {
-        return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, new InvocationHandler() {
-            @Override
-            public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
-                if (method.getDeclaringClass() == Object.class) return method.invoke(this, args);
-                events.add(method.getName());
-                return null;
-            }
-        });
-    }
-
-    private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 500 && !events.contains(event); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
-        assertTrue(event + " in " + events, events.contains(event));
-    }
+public class KwAdTest extends AdTestBase {
 
     private static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
@@ -94,13 +39,13 @@ public class KwAdTest {
     }
 
     private static Button dialogButton() {
-        return button(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        return button(dialog());
     }
 
     @Test
     public void splashRunsItsOwnCountdownFromShowToTimeOver() throws Exception {
         TorriVioService.splashAd("kw_splash").setSkipTime(3000)
-                .showAd(activity, container, recorder(OnSplashAdEventListener.class));
+                .showAd(activity, container, splash);
         await("onAdShow");
         assertEquals(1, container.getChildCount());
         idle(2900);
@@ -114,7 +59,7 @@ public class KwAdTest {
 
     @Test
     public void fullScreenVideoCompletesThenCloses() throws Exception {
-        TorriVioService.fullScreenVideoAd("kw_fullscreen").showAd(activity, recorder(OnVideoAdListener.class));
+        TorriVioService.fullScreenVideoAd("kw_fullscreen").showAd(activity, video);
         await("onAdShow");
         assertFalse(events.contains("onVideoComplete"));
         idle(3100);
@@ -126,7 +71,7 @@ public class KwAdTest {
 
     @Test
     public void interstitialShowsAndCloses() throws Exception {
-        TorriVioService.interstitialAd("kw_interstitial").showAd(activity, recorder(OnAdEventListener.class));
+        TorriVioService.interstitialAd("kw_interstitial").showAd(activity, event);
         await("onAdShow");
         dialogButton().performClick();
         assertEquals("onAdClose", events.get(events.size() - 1));
@@ -135,8 +80,8 @@ public class KwAdTest {
     @Test
     public void videoInterstitialReportsShowCloseAndSkip() throws Exception {
         DInterstitialAd ad = TorriVioService.interstitialAd("kw_interstitial_video");
-        ad.setOnVideoAdListener(recorder(OnVideoAdListener.class));
-        ad.showAd(activity, recorder(OnAdEventListener.class));
+        ad.setOnVideoAdListener(video);
+        ad.showAd(activity, event);
         await("onAdShow");
         dialogButton().performClick();
         assertTrue(events.contains("onSkippedVideo"));
@@ -147,7 +92,7 @@ public class KwAdTest {
 
     @Test
     public void nativeFeedRendersIntoContainerAndClosesOnDislike() throws Exception {
-        TorriVioService.nativeAd("kw_native").showAd(activity, container, recorder(OnAdEventListener.class));
+        TorriVioService.nativeAd("kw_native").showAd(activity, container, event);
         await("onAdShow");
         assertTrue(events.contains("onRenderSuccess"));
         container.getChildAt(0).performClick();
@@ -160,14 +105,14 @@ public class KwAdTest {
     @Test
     public void kwBannerRefreshesAfterItsIntervalOnlyAboveFiveSeconds() throws Exception {
         DBannerNtAd banner = TorriVioService.bannerNtAd("kw_banner").setRefreshTime(5000);
-        banner.showAd(activity, container, recorder(OnAdEventListener.class));
+        banner.showAd(activity, container, event);
         await("onAdShow");
         idle(20000);
         assertEquals(1, Collections.frequency(events, "onAdShow"));
         banner.destroy();
 
         TorriVioService.bannerNtAd("kw_banner").setRefreshTime(6000)
-                .showAd(activity, container, recorder(OnAdEventListener.class));
+                .showAd(activity, container, event);
         for (int i = 0; i < 500 && Collections.frequency(events, "onAdShow") < 2; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Application;
 
 import com.bytedance.msdk.api.v2.GMConfigUserInfoForSegment;
@@ -30,74 +29,47 @@ import com.torrivio.sdk.manager.AbstractAdRequester;
 import com.torrivio.sdk.request.api.AdApiFactory;
 import com.torrivio.sdk.source.mediation.AdSdkInitializer;
 import com.torrivio.sdk.source.pangle.CsjSdkManager;
-import com.torrivio.sdk.style.listeners.OnAdEventListener;
 import com.torrivio.sdk.style.listeners.OnAdRequestListener;
 
 import org.cocos2dx.javascript.constants.AdConstants;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.net.ServerSocket;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import standin.StandInServer;
-
 /** The ad SDK's core: setup, ad config, waterfall, show caps, show info and the ad objects, with the stand-in server and GDT SDK. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class CoreTest {
+public class CoreTest extends AdTestBase {
     private static final long HOUR = 3600_000L;
 
-    /** records each call as name, or name[args] for two-argument calls (the failures) */
-    private final List<String> events = new ArrayList<>();
-    private final Object listener = Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class[]{OnAdRequestListener.class, OnAdEventListener.class, OnLoadAdConfigCallback.class},
-            new InvocationHandler() {
-                @Override
-                public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
-                    if (method.getDeclaringClass() == Object.class) {
-                        return method.invoke(this, args);
-                    }
-                    events.add(method.getName() + (args != null && args.length == 2 ? Arrays.toString(args) : ""));
-                    return null;
-                }
-            });
     private final OnAdRequestListener request = (OnAdRequestListener) listener;
     private Application app;
-    private Activity activity;
 
     @Before
+    @Override
     public void setUp() {
-        AdApiFactory.baseUrl = StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         TheoneSDKApplication.preInitSdk(app);
-        TorriVioSDK.init(app);
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        super.setUp();
     }
 
-    /** runs the main looper until the event came, then forgets the events so far */
-    private void await(String event) throws InterruptedException {
-        for (int i = 0; i < 1000 && !events.contains(event); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-        }
-        assertTrue(events + " lacks " + event, events.contains(event));
+    /** records two-argument calls (the failures) as name[args] */
+    @Override
+    protected String record(String name, Object[] args) {
+        return name + (args != null && args.length == 2 ? Arrays.toString(args) : "");
+    }
+
+    /** awaits the event, then forgets the events so far */
+    @Override
+    protected void await(String event) throws InterruptedException {
+        super.await(event);
         events.clear();
     }
 
@@ -177,13 +149,13 @@ public class CoreTest {
     @Test
     public void aShownAdIsPreloadedAndThePreloadedAdServesTheNextShow() throws Exception {
         DInterstitialAd ad = TorriVioService.interstitialAd("core_preload");
-        ad.showAd(activity, (OnAdEventListener) listener);
+        ad.showAd(activity, event);
         await("onAdShow");
         ShadowLooper.idleMainLooper();
         assertEquals(2, requests("core_preload"));
         ShadowDialog.getLatestDialog().dismiss();
         // shows the preloaded ad without a request of its own, then preloads again
-        ad.showAd(activity, (OnAdEventListener) listener);
+        ad.showAd(activity, event);
         await("onAdShow");
         ShadowLooper.idleMainLooper();
         assertEquals(3, requests("core_preload"));
@@ -192,7 +164,7 @@ public class CoreTest {
     @Test
     public void aShowIsCountedTheCappedSourceSkippedAndShowInfoReported() throws Exception {
         DInterstitialAd ad = TorriVioService.interstitialAd("core_cap");
-        ad.showAd(activity, (OnAdEventListener) listener);
+        ad.showAd(activity, event);
         await("onAdShow");
         AdShowInfo info = ad.getAdShowInfo();
         assertEquals("core_pos_capped", info.getPosId());
@@ -201,7 +173,7 @@ public class CoreTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         // one show a day: the next show comes from the next group
-        ad.showAd(activity, (OnAdEventListener) listener);
+        ad.showAd(activity, event);
         await("onAdShow");
         info = ad.getAdShowInfo();
         assertEquals("core_pos_next", info.getPosId());

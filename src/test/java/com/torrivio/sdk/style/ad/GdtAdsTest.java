@@ -2,98 +2,31 @@ package com.torrivio.sdk.style.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
 import android.view.View;
-import android.widget.FrameLayout;
 
-import com.torrivio.sdk.TorriVioSDK;
 import com.torrivio.sdk.TorriVioService;
-import com.torrivio.sdk.request.api.AdApiFactory;
 import com.torrivio.sdk.source.gdt.GdtExpressRewardVideoSource;
 import com.torrivio.sdk.source.gdt.GdtFullScreenAdLoad;
 import com.torrivio.sdk.source.gdt.GdtFullScreenVideoAdLoad;
 import com.torrivio.sdk.source.gdt.GdtInterstitialAdLoad;
 import com.torrivio.sdk.source.gdt.GdtInterstitialSource;
 import com.torrivio.sdk.source.gdt.GdtRewardVideoSource;
-import com.torrivio.sdk.style.listeners.OnAdEventListener;
-import com.torrivio.sdk.style.listeners.OnVideoAdListener;
 import com.torrivio.sdk.widget.MarqueeLayout;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import standin.StandInServer;
-
 /** GDT placements of the stand-in config through TorriVioService, the managers, the loaders and the stand-in SDK. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
-public class GdtAdsTest {
+public class GdtAdsTest extends AdTestBase {
 
-    private final List<String> events = new ArrayList<>();
-    /** records the name of every call, as a video and as an ad event listener */
-    private final Object listener = Proxy.newProxyInstance(getClass().getClassLoader(),
-            new Class[]{OnVideoAdListener.class, OnAdEventListener.class}, new InvocationHandler() {
-                @Override
-                public Object invoke(Object proxy, Method method, Object[] args) throws Exception {
-                    if (method.getDeclaringClass() == Object.class) {
-                        return method.invoke(this, args);
-                    }
-                    events.add(method.getName());
-                    return null;
-                }
-            });
-    private final OnVideoAdListener video = (OnVideoAdListener) listener;
-    private final OnAdEventListener event = (OnAdEventListener) listener;
-    private Activity activity;
-    private FrameLayout container;
-
-    @Before
-    public void setUp() {
-        AdApiFactory.baseUrl = StandInServer.start();
-        TorriVioSDK.init(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        container = new FrameLayout(activity);
-        activity.setContentView(container);
-    }
-
-    /** runs the main looper until the event came (the config comes from the stand-in server) */
-    private void await(String name) throws InterruptedException {
-        for (int i = 0; i < 1000 && !events.contains(name); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(5);
-        }
-        assertTrue(events + " lacks " + name, events.contains(name));
-    }
-
-    /** waits for the show, clicks the ad, lets a video play out, closes it */
+    /** waits for the show, then plays the ad in its dialog */
     private void play(BaseStyleAd<?> ad, Class<?> loader, String... expected) throws Exception {
         await("onAdShow");
-        assertTrue(loader.isInstance(ad.mAdLoadManager.getCurrentLoader()));
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        dialog.findViewWithTag("ad").performClick();
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-        dialog.findViewWithTag("close").performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals(Arrays.asList(expected), events);
-        events.clear();
+        play(ad, loader, dialog(), expected);
     }
 
     @Test
