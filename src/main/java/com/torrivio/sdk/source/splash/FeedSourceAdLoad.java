@@ -27,17 +27,8 @@ public class FeedSourceAdLoad extends BaseSplashAd<FeedSourceAdLoad> {
 
     @Override
     public void requestAd(Activity activity) {
-        if (activity == null) return;
-        init(activity);
-        if (!isNeedRequestAd()) return;
-        mBaseTheoneEvent.putEnum("source", "kw");
-        mBaseTheoneEvent.putEnum("style", TextUtils.equals(mSourceBean.getStyle(), "banner") ? "banner" : "card");
-        logReqStart();
-        KsScene scene = new KsScene.Builder(Long.parseLong(mSourceBean.getPosId())).build();
-        if (KsAdSDK.getLoadManager() == null) {
-            mBaseOnAdRequestListener.onAdLoadFail(-1, "kw sdk not init");
-            return;
-        }
+        KsScene scene = startRequest(activity, TextUtils.equals(mSourceBean.getStyle(), "banner") ? "banner" : "card");
+        if (scene == null) return;
         KsAdSDK.getLoadManager().loadConfigFeedAd(scene, new KsLoadManager.FeedAdListener() {
             @Override
             public void onError(int code, String msg) {

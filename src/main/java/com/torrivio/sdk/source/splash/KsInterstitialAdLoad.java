@@ -25,17 +25,8 @@ public class KsInterstitialAdLoad extends BaseSplashAd<KsInterstitialAdLoad> {
 
     @Override
     public void requestAd(Activity activity) {
-        if (activity == null) return;
-        init(activity);
-        if (!isNeedRequestAd()) return;
-        mBaseTheoneEvent.putEnum("source", "kw");
-        mBaseTheoneEvent.putEnum("style", "interstitial");
-        logReqStart();
-        KsScene scene = new KsScene.Builder(Long.parseLong(mSourceBean.getPosId())).build();
-        if (KsAdSDK.getLoadManager() == null) {
-            mBaseOnAdRequestListener.onAdLoadFail(-1, "kw sdk not init");
-            return;
-        }
+        KsScene scene = startRequest(activity, "interstitial");
+        if (scene == null) return;
         KsAdSDK.getLoadManager().loadInterstitialAd(scene, new KsLoadManager.InterstitialAdListener() {
             @Override
             public void onError(int code, String msg) {
