@@ -47,6 +47,9 @@ public class SplashAppActivity extends Activity {
 
                     @Override
                     public void onAdShowLoadFail(int errCode, String errMsg) {
+                        Intent intent = new Intent(SplashAppActivity.this, AppActivity.class);
+                        startActivity(intent);
+                        finish();
                     }
 
                     @Override

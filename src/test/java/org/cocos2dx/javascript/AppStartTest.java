@@ -13,6 +13,7 @@ import com.common.theone.https.TheoneApiFactory;
 import com.kerry.dinning.R;
 import com.torrivio.sdk.TorriVioService;
 import com.torrivio.sdk.TorriVioSDK;
+import com.torrivio.sdk.data.config.ConfigOperation;
 import com.torrivio.sdk.request.api.AdApiFactory;
 
 import org.cocos2dx.javascript.constants.AdConstants;
@@ -80,5 +81,11 @@ public class AppStartTest {
         }));
         assertEquals(AppActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         controller.destroy();
+
+        // a splash that fails to load (no ad for the placement) opens the game too
+        ConfigOperation.getSourceList(AdConstants.SPLASH_ID).clear();
+        SplashAppActivity failed = Robolectric.buildActivity(SplashAppActivity.class).setup().get();
+        assertTrue(failed.isFinishing());
+        assertEquals(AppActivity.class.getName(), shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
     }
 }

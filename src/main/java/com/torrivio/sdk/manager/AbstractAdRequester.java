@@ -62,9 +62,14 @@ public abstract class AbstractAdRequester extends BaseAdManager {
 
     /**
      * Index into sourceGroups of the group in progress. It is reset to 0 for each load or preload
-     * and moves forward by one on each reported failure.
+     * and moves forward by one when every source of the group has failed.
      */
     protected int groupIndex;
+    /**
+     * Sources of the group in progress that have not answered yet. A load settles the group by
+     * setting it to 0, so the failures that follow it move nothing.
+     */
+    private int pendingSources;
     /**
      * Set once per config callback in loadAd; every group and any later preload reuse it as the
      * request timestamp.
@@ -152,10 +157,10 @@ public abstract class AbstractAdRequester extends BaseAdManager {
             return;
         }
         // Reached after the last group fails. This final failure is reported directly, not posted
-        // through mainHandler.
+        // through mainHandler; a preload fails silently.
         if (isRequestEnd()) {
             LogUtils.LogD("TorriVioSDK", "requestAd end --->  groupIndex: " + groupIndex);
-            if (requestListener != null) {
+            if (requestListener != null && !preloading) {
                 requestListener.onAdLoadFail(-1, "所有广告请求失败");
             }
             return;
@@ -171,6 +176,7 @@ public abstract class AbstractAdRequester extends BaseAdManager {
             LogUtils.showLogE("TorriVioSDK", "realRequestAd ========> groupIndex: " + groupIndex + " 当前分组的广告源数量: " + currentSourceList.size());
             // One session id is shared by all sources of this group attempt.
             requestSession = SessionIdUtils.generateSessionId();
+            pendingSources = currentSourceList.size();
             boolean adReady = isAdReady();
             LogUtils.showLogE("TorriVioSDK", "realRequestAd ========> isAdReady: " + adReady);
             for (int i = 0; i < currentSourceList.size(); i++) {
@@ -191,29 +197,21 @@ public abstract class AbstractAdRequester extends BaseAdManager {
 
 
     /**
-     * Receives results from every source loader. Listener calls on success and on late failure are
-     * posted to mainHandler.
+     * Receives results from every source loader. Listener calls on success are posted to
+     * mainHandler.
      */
     OnInnerAdRequestListener innerRequestListener = new OnInnerAdRequestListener() {
 
         @Override
         public void onAdLoadFail(int code, String message) {
             LogUtils.showLogD("TorriVioSDK", "innerOnAdRequest onAdLoadFail ---> code: " + code + " msg: " + message + " isRequestEnd:" + isRequestEnd());
-            // Runs once per failed source, and each run moves groupIndex on by one. On the last
-            // group, groupIndex passes the end and requestNextGroup reports the final failure.
-            if (isRequestEnd()) {
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (requestListener != null) {
-                            requestListener.onAdLoadFail(code, message);
-                        }
-                    }
-                });
-            } else {
-                groupIndex++;
-                requestNextGroup();
+            // Only the last failure of a group with no loaded ad moves groupIndex on by one. On the
+            // last group, groupIndex passes the end and requestNextGroup reports the final failure.
+            if (--pendingSources != 0) {
+                return;
             }
+            groupIndex++;
+            requestNextGroup();
         }
 
         @Override
@@ -223,6 +221,7 @@ public abstract class AbstractAdRequester extends BaseAdManager {
             // loadAd clears preloading.
             cachedSourceBean = sourceAdLoad.getSourceBean();
             cacheTime = SystemClock.elapsedRealtime();
+            pendingSources = 0;
             // A preload result is neither set as currentLoader nor reported to the listener.
             if (preloading) {
                 LogUtils.showLogD("AdRequestListener", "innerOnAdRequest onAdLoaded ---> " + sourceAdLoad.getSourceBean().getPosId());
@@ -484,7 +483,9 @@ public abstract class AbstractAdRequester extends BaseAdManager {
 
         @Override
         public void onAdShowLoadFail(int code, String message) {
-
+            if (splashListener != null) {
+                splashListener.onAdShowLoadFail(code, message);
+            }
         }
 
         @Override

@@ -294,7 +294,7 @@ public class SourceBean {
                 ", price='" + price + '\'' +
                 ", groupId='" + groupId + '\'' +
                 ", ext=" + ext +
-                "', wfSingleType='" + wfSingleType + '\'' +
+                ", wfSingleType='" + wfSingleType + '\'' +
                 ", wfSingleTimeout='" + wfSingleTimeout + '\'' +
                 ", wfTotalType='" + wfTotalType + '\'' +
                 ", wfTotalTimeout='" + wfTotalTimeout + '\'' +

@@ -123,6 +123,10 @@ public class GdtNativeExpressSource extends BaseAdSource<GdtNativeExpressSource>
             if (container != null) {
                 // Earlier content is removed so the container holds only this ad.
                 container.removeAllViews();
+                // A view rendered again still has its earlier parent, and addView throws on it.
+                if (adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
                 // Marquee stays off when there are no settings.
                 boolean isMarquee = mAdSetting == null ? false : mAdSetting.getNativeMarquee();
                 if (isMarquee) {

@@ -40,7 +40,7 @@ public class CsjSdkManager {
         LogUtils.showLogD("TorriVioSDK", "csj doInit----> sInit: " + initialized);
 
         // Only the first call starts TTAdSdk.init. Later calls report success to their listener at
-        // once.
+        // once, until an init fails: then the next call starts it again.
         if (!initialized) {
             TTAdSdk.init(context, buildConfig(context), new TTAdSdk.InitCallback() {
                 @Override
@@ -55,6 +55,7 @@ public class CsjSdkManager {
                 @Override
                 public void fail(int code, String msg) {
                     LogUtils.showLogD("TorriVioSDK", "csj doInit----> sInit fail: " + code + "msg:" + msg);
+                    initialized = false;
                     if (listener != null) {
                         listener.fail();
                     }

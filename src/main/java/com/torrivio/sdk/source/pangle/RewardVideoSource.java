@@ -223,8 +223,8 @@ public class RewardVideoSource extends AdSourceBase<RewardVideoSource> {
         public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int errorCode, String errorMsg) {
             // 获奖回调
             LogUtils.LogD("TorriVioSDK", "csj loadRewardVideoAd onRewardVerify--->");
-            // None of the arguments are passed on. This fires whatever the value of rewardVerify.
-            if (mOnVideoAdListener != null) {
+            // Only a passed verification is passed on, without its other arguments.
+            if (rewardVerify && mOnVideoAdListener != null) {
                 mOnVideoAdListener.onRewardVerify();
             }
         }

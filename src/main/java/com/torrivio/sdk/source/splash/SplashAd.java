@@ -17,7 +17,8 @@ import com.ixmebex.analytics.event.TheoneEvent;
 
 /**
  * Splash source for the "kw" platform. It loads through KsAdSDK, keeps the rendered view until
- * showAd attaches it, and runs its own countdown once the ad starts showing.
+ * showAd attaches it, and runs its own countdown once the ad starts showing when the settings
+ * disallow the SDK countdown.
  */
 public class SplashAd extends BaseSplashAd<SplashAd> {
     private View adView;
@@ -49,8 +50,10 @@ public class SplashAd extends BaseSplashAd<SplashAd> {
         // posId must be a decimal long. Long.parseLong throws NumberFormatException on null or
         // non-numeric text.
         KsScene scene = new KsScene.Builder(Long.parseLong(mSourceBean.getPosId())).build();
-        // The request event has already been sent, yet no listener hears about this early return.
-        if (KsAdSDK.getLoadManager() == null) return;
+        if (KsAdSDK.getLoadManager() == null) {
+            mBaseOnAdRequestListener.onAdLoadFail(-1, "kw sdk not init");
+            return;
+        }
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onError(int i, String s) {
@@ -73,8 +76,10 @@ public class SplashAd extends BaseSplashAd<SplashAd> {
             @Override
             public void onSplashScreenAdLoad(@Nullable final KsSplashScreenAd ksSplashScreenAd) {
                 LogUtils.LogD("TorriVioSDK", "kw onSplashScreenAdLoad --->");
-                // A null ad ends the request silently: no success event and no onAdLoaded.
-                if (ksSplashScreenAd == null) return;
+                if (ksSplashScreenAd == null) {
+                    mBaseOnAdRequestListener.onAdLoadFail(-1, "kw splash ad is null");
+                    return;
+                }
                 TheoneEvent theoneEventSuccess = new TheoneEvent();
                 theoneEventSuccess.putAll(mBaseTheoneEvent);
                 theoneEventSuccess.putEnum("status", "success");
@@ -96,6 +101,9 @@ public class SplashAd extends BaseSplashAd<SplashAd> {
                     @Override
                     public void onAdShowError(int i, String s) {
                         LogUtils.LogD("TorriVioSDK", "kw onSplashScreenAdLoad onAdShowError---> code: " + i + " msg: " + s);
+                        if (mOnSplashAdEventListener != null) {
+                            mOnSplashAdEventListener.onAdShowLoadFail(i, s);
+                        }
                     }
 
                     @Override
@@ -129,7 +137,6 @@ public class SplashAd extends BaseSplashAd<SplashAd> {
                         if (mOnSplashAdEventListener != null) {
                             mOnSplashAdEventListener.onAdClose();
                         }
-                        // This has an effect only when the settings disallow the SDK countdown.
                         cancelCountDown();
                     }
 
@@ -173,17 +180,15 @@ public class SplashAd extends BaseSplashAd<SplashAd> {
     }
 
     private void cancelCountDown() {
-        // The timer keeps running unless the settings disallow the SDK countdown.
-        if (mAdSetting != null && mAdSetting.isNotAllowSdkCountDown()) {
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-            }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
     }
 
     private void startCountDown() {
-        // Without settings there is no countdown, so no onAdTick or timer-driven onAdTimeOver.
-        if (mAdSetting == null) {
+        // The own countdown runs only when the settings disallow the SDK countdown; otherwise the
+        // SDK's show end reports the time-over.
+        if (mAdSetting == null || !mAdSetting.isNotAllowSdkCountDown()) {
             return;
         }
         // Any earlier timer is cancelled so two countdowns never tick together.

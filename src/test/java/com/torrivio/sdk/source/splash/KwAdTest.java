@@ -12,6 +12,7 @@ import com.torrivio.sdk.TorriVioService;
 import com.torrivio.sdk.style.ad.AdTestBase;
 import com.torrivio.sdk.style.ad.DBannerNtAd;
 import com.torrivio.sdk.style.ad.DInterstitialAd;
+import com.torrivio.sdk.style.ad.DSplashAd;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,8 +44,18 @@ public class KwAdTest extends AdTestBase {
     }
 
     @Test
-    public void splashRunsItsOwnCountdownFromShowToTimeOver() throws Exception {
-        TorriVioService.splashAd("kw_splash").setSkipTime(3000)
+    public void splashTimesOverOnceBySdkOrByItsOwnCountdownForACustomSkipView() throws Exception {
+        // the SDK counts down: no timer of its own, one time-over when the SDK's show ends
+        DSplashAd sdkCountdown = TorriVioService.splashAd("kw_splash").setSkipTime(3000);
+        sdkCountdown.showAd(activity, container, splash);
+        await("onAdShow");
+        idle(5100);
+        assertFalse(events.contains("onAdTick"));
+        assertEquals(1, Collections.frequency(events, "onAdTimeOver"));
+        sdkCountdown.destroy();
+        events.clear();
+
+        TorriVioService.splashAd("kw_splash").setCustomSkipView(new View(activity)).setSkipTime(3000)
                 .showAd(activity, container, splash);
         await("onAdShow");
         assertEquals(1, container.getChildCount());

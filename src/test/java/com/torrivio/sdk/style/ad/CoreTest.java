@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Application;
 
@@ -91,6 +92,14 @@ public class CoreTest extends AdTestBase {
         TorriVioSDK.setPrivacyConfig(privacy);
         new TorriVioSDK().setConfigUserInfoForSegment(segment);
         TorriVioSDK.setAllowDirectDownloadAd(false);
+        // an init that failed (no app id) is started again by the next one
+        CsjSdkManager.init(app, "", null);
+        ShadowLooper.idleMainLooper();
+        try {
+            CsjSdkManager.getAdManager();
+            fail();
+        } catch (RuntimeException notInit) {
+        }
         TorriVioSDK.initCsj(app, "5001001");
         ShadowLooper.idleMainLooper();
         TorriVioSDK.setAllowDirectDownloadAd(true);
@@ -124,12 +133,18 @@ public class CoreTest extends AdTestBase {
 
     @Test
     public void waterfallFailsOverGroupByGroupAndALoadedAdStaysReady20Minutes() throws Exception {
+        // the last group has two sources: the failure is reported once
         TorriVioService.interstitialAd("core_failover").requestAd(activity, request);
-        await("onAdLoadFail[-1, 所有广告请求失败]");
+        super.await("onAdLoadFail[-1, 所有广告请求失败]");
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, events.size());
+        events.clear();
 
+        // one source of the group fails while the other loads: only the load is reported
         DInterstitialAd ad = TorriVioService.interstitialAd("core_ready");
         ad.requestAd(activity, request);
-        await("onAdLoaded");
+        super.await("onAdLoaded");
+        assertEquals(Arrays.asList("onAdLoaded"), events);
         AbstractAdRequester manager = (AbstractAdRequester) ad.mAdLoadManager;
         ShadowLooper.idleMainLooper(20, TimeUnit.MINUTES);
         assertTrue(manager.isAdReady());
@@ -172,12 +187,15 @@ public class CoreTest extends AdTestBase {
         assertEquals(50, info.getProbability());
         ShadowDialog.getLatestDialog().dismiss();
 
-        // one show a day: the next show comes from the next group
+        // one show a day: the next show comes from the next group (preloaded after the first show)
         ad.showAd(activity, event);
-        await("onAdShow");
+        super.await("onAdShow");
         info = ad.getAdShowInfo();
         assertEquals("core_pos_next", info.getPosId());
         assertFalse(info.isSwitchOn());
+        // both sources are capped now: the preload after this show fails silently
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals(Arrays.asList("onAdClose", "onAdShowLoaded", "onAdShow"), events);
     }
 
     @Test

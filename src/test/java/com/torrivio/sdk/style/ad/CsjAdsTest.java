@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
+import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import com.torrivio.sdk.TorriVioService;
 import com.torrivio.sdk.data.entity.NativeCustomAdInfo;
 import com.torrivio.sdk.source.pangle.CsjExpressAdLoad;
@@ -22,6 +23,7 @@ import org.cocos2dx.javascript.constants.AdConstants;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -70,6 +72,12 @@ public class CsjAdsTest extends AdTestBase {
         ad.showAd(activity, video);
         await("onAdShow");
         play(ad, RewardVideoSource.class, dialog(), "onAdShowLoaded", "onAdShow", "onAdClick", "onVideoComplete", "onRewardVerify", "onAdClose");
+        // a failed verification grants nothing
+        Field listener = RewardVideoSource.class.getDeclaredField("rewardAdListener");
+        listener.setAccessible(true);
+        ((TTRewardVideoAd.RewardAdInteractionListener) listener.get(ad.mAdLoadManager.getCurrentLoader()))
+                .onRewardVerify(false, 1, "金币", 4001, "verify failed");
+        assertEquals(Arrays.asList(), events);
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.torrivio.sdk.style.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 
 import android.view.View;
+import android.widget.FrameLayout;
 
 import com.torrivio.sdk.TorriVioService;
 import com.torrivio.sdk.source.gdt.GdtExpressRewardVideoSource;
@@ -63,7 +65,8 @@ public class GdtAdsTest extends AdTestBase {
 
     @Test
     public void nativeExpressTakesItsSizeAndScrollsInAMarquee() throws Exception {
-        TorriVioService.nativeAd("gdt_native").setAdSize(300, 120).setMarquee(true).showAd(activity, container, event);
+        DNativeAd ad = TorriVioService.nativeAd("gdt_native").setAdSize(300, 120).setMarquee(true);
+        ad.showAd(activity, container, event);
         await("onAdShow");
         View adView = ((MarqueeLayout) container.getChildAt(0)).getChildAt(0);
         float density = activity.getResources().getDisplayMetrics().density;
@@ -75,6 +78,11 @@ public class GdtAdsTest extends AdTestBase {
         adView.findViewWithTag("ad").performClick();
         adView.findViewWithTag("close").performClick();
         assertEquals(Arrays.asList("onAdShowLoaded", "onRenderSuccess", "onAdShow", "onAdClick", "onAdClose"), events);
+        // rendered again into another container, the view moves there
+        FrameLayout other = new FrameLayout(activity);
+        ad.mAdLoadManager.getCurrentLoader().showAd(activity, other);
+        ShadowLooper.idleMainLooper();
+        assertSame(adView, ((MarqueeLayout) other.getChildAt(0)).getChildAt(0));
     }
 
     @Test
