@@ -111,6 +111,10 @@ public class CsjmNativeAdLoad extends CsjmBaseAdLoad {
             View adView = nativeAd.getExpressView();
             if (container != null) {
                 container.removeAllViews();
+                // A view rendered again still has its earlier parent, and addView throws on it.
+                if (adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
                 boolean isMarquee = mAdSetting != null && mAdSetting.getNativeMarquee();
                 if (isMarquee) {
                     MarqueeLayout marqueeLayout = new MarqueeLayout(container.getContext());
