@@ -30,7 +30,7 @@ import java.util.List;
  */
 public abstract class AbstractAdRequester extends BaseAdManager {
     /**
-     * Host activity for requests and shows. loadAd and showAd set it and startLoad clears it;
+     * Host activity for requests and shows. loadAd and showAd set it and destroy clears it;
      * requestNextGroup checks it, so failover stops once it is gone.
      */
     protected Activity activity;
@@ -310,7 +310,7 @@ public abstract class AbstractAdRequester extends BaseAdManager {
     }
 
     @Override
-    public void startLoad() {
+    public void destroy() {
         activity = null;
         if (currentLoader != null) {
             currentLoader.destroy();
@@ -320,7 +320,7 @@ public abstract class AbstractAdRequester extends BaseAdManager {
     /**
      * 广告事件回调
      */
-    OnAdEventListener adEventListener2 = new OnAdEventListener() {
+    OnAdEventListener sourceAdEventListener = new OnAdEventListener() {
         @Override
         public void onAdShowLoaded() {
 
@@ -387,7 +387,7 @@ public abstract class AbstractAdRequester extends BaseAdManager {
         }
     };
     /**
-     * Video counterpart of adEventListener2. After a show it always clears the cache and may
+     * Video counterpart of sourceAdEventListener. After a show it always clears the cache and may
      * preload, with no banner exception.
      */
     OnVideoAdListener videoEventListener = new OnVideoAdListener() {

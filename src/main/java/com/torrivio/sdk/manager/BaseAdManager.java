@@ -124,7 +124,7 @@ public abstract class BaseAdManager{
     public abstract void showAd(Activity activity, ViewGroup container);
 
 
-    public abstract void startLoad();
+    public abstract void destroy();
 
     /**
      * 按 groupId 添加请求的组数据，已有分组时不再添加

@@ -79,8 +79,8 @@ public class ExpressAdManager extends AbstractAdRequester {
         this.activity = activity;
         // Nothing happens until a loader has been chosen.
         if (currentLoader != null) {
-            // Set before showAd so events from this show go to adEventListener2.
-            currentLoader.setOnAdEventListener(adEventListener2);
+            // Set before showAd so events from this show go to sourceAdEventListener.
+            currentLoader.setOnAdEventListener(sourceAdEventListener);
             currentLoader.showAd(activity, container);
         }
     }

@@ -51,7 +51,7 @@ public class ExpressAdRequester extends AbstractAdRequester {
     }
 
     /**
-     * Routes display events through adEventListener2, which records the show and may start a
+     * Routes display events through sourceAdEventListener, which records the show and may start a
      * preload.
      */
     @Override
@@ -62,7 +62,7 @@ public class ExpressAdRequester extends AbstractAdRequester {
         }
         this.activity = activity;
         if (currentLoader != null) {
-            currentLoader.setOnAdEventListener(adEventListener2);
+            currentLoader.setOnAdEventListener(sourceAdEventListener);
             currentLoader.showAd(activity, expressContainer);
         }
     }

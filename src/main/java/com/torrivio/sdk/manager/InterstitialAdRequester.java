@@ -111,7 +111,7 @@ public class InterstitialAdRequester extends AbstractAdRequester {
         }
         this.activity = activity;
         if (currentLoader != null) {
-            currentLoader.setOnAdEventListener(adEventListener2);
+            currentLoader.setOnAdEventListener(sourceAdEventListener);
             currentLoader.setOnVideoAdListener(videoEventListener);
             currentLoader.showAd(activity, null);
         }

@@ -74,8 +74,8 @@ public class NativeAdManager extends AbstractAdRequester {
         this.activity = activity;
         // Does nothing while no loader has been chosen.
         if (currentLoader != null) {
-            // Set right before showing so events from this show go to adEventListener2.
-            currentLoader.setOnAdEventListener(adEventListener2);
+            // Set right before showing so events from this show go to sourceAdEventListener.
+            currentLoader.setOnAdEventListener(sourceAdEventListener);
             currentLoader.showAd(activity, container);
         }
     }

@@ -63,7 +63,7 @@ public class NativeAdRequester extends AbstractAdRequester {
     }
 
     /**
-     * Shows into expressContainer with adEventListener2, so a non-banner show clears the cache and
+     * Shows into expressContainer with sourceAdEventListener, so a non-banner show clears the cache and
      * may start a preload.
      */
     @Override
@@ -74,7 +74,7 @@ public class NativeAdRequester extends AbstractAdRequester {
         }
         this.activity = activity;
         if (currentLoader != null) {
-            currentLoader.setOnAdEventListener(adEventListener2);
+            currentLoader.setOnAdEventListener(sourceAdEventListener);
             currentLoader.showAd(activity, expressContainer);
         }
     }

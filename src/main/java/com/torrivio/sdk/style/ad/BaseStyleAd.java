@@ -126,11 +126,11 @@ public class BaseStyleAd<T> implements LifecycleObserver {
     }
 
     /**
-     * Calls startLoad on the manager, then drops any cached ad for this placement.
+     * Destroys the manager, then drops any cached ad for this placement.
      */
     public void destroy() {
         if (mAdLoadManager != null) {
-            mAdLoadManager.startLoad();
+            mAdLoadManager.destroy();
         }
         CacheAdOperation.get().removeCacheAd(mPlacementId);
     }
