@@ -58,7 +58,7 @@ public class UpdateDialogActivityTest {
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 
         activity.findViewById(R.id.tv_start_update).performClick();
-        FlikerProgressBar bar = (FlikerProgressBar) activity.findViewById(R.id.download_progress);
+        FlikerProgressBar bar = activity.findViewById(R.id.download_progress);
         assertEquals(View.VISIBLE, bar.getVisibility());
         Object[] box = new Object[1];
         idleUntil(box, activity);

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.StandInServer;
 
-/** Jobs 1 and 2: the app as the manifest starts it, then its launcher. */
+/** The app as the manifest starts it, then its launcher. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AppStartTest {

@@ -94,7 +94,7 @@ public class StandInAd {
                 dialog.dismiss();
             }
         });
-        final TextView text = (TextView) view.findViewWithTag("ad");
+        final TextView text = view.findViewWithTag("ad");
         final Runnable countdown = new Runnable() {
             int left = VIDEO_SECONDS;
 

@@ -27,7 +27,7 @@ public class ApiServicesTest {
 
     @Test
     public void loginApisReachServerAndReturnResultBean() {
-        TheoneSDKApplication.preInitSdk((Application) RuntimeEnvironment.getApplication());
+        TheoneSDKApplication.preInitSdk(RuntimeEnvironment.getApplication());
         ApiServices api = RxHttpUtils.createApi("login", StandInServer.start(), ApiServices.class);
 
         Map<String, Object> query = new HashMap<>();

@@ -22,7 +22,7 @@ public class DeviceUtilTest {
 
     @Test
     public void idsAreKeptInPreferencesAndFile() {
-        Application app = (Application) RuntimeEnvironment.getApplication();
+        Application app = RuntimeEnvironment.getApplication();
         TheoneSDKApplication.preInitSdk(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         assertEquals("a1b2c3", DeviceUtil.getAndroidId(app, false));

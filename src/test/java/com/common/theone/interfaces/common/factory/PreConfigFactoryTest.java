@@ -33,7 +33,7 @@ public class PreConfigFactoryTest {
 
     @Before
     public void setUp() {
-        TheoneSDKApplication.preInitSdk((Application) RuntimeEnvironment.getApplication());
+        TheoneSDKApplication.preInitSdk(RuntimeEnvironment.getApplication());
         AdConfigs.getInstance().setAdConfigs(null);
     }
 
