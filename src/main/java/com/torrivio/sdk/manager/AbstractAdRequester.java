@@ -76,8 +76,8 @@ public abstract class AbstractAdRequester extends BaseAdManager {
      */
     private long requestTime;
 
-    public AbstractAdRequester(String sourceName) {
-        super(sourceName);
+    public AbstractAdRequester(String placementId) {
+        super(placementId);
     }
 
     protected abstract void requestCsjmAd(SourceBean sourceBean);
@@ -99,8 +99,7 @@ public abstract class AbstractAdRequester extends BaseAdManager {
      */
     private void dispatchRequest(SourceBean sourceBean) {
         LogUtils.LogD("TorriVioSDK", "requestAd---> " + sourceBean + ", groupIndex: " + groupIndex);
-        sourceBean.setPriority(sourceBean.getPriority());
-        sourceBean.setPlacementId(sourceName);
+        sourceBean.setPlacementId(placementId);
         switch (sourceBean.getPlatform()) {
             case "gdt":
                 requestGdtAd(sourceBean);
@@ -123,8 +122,8 @@ public abstract class AbstractAdRequester extends BaseAdManager {
     /**
      * 已有缓存广告时，其他广告源模拟请求失败
      */
-    private void requestFallback(SourceBean sourceBean) {
-        sourceBean.setPlacementId(sourceName);
+    private void simulateRequestFail(SourceBean sourceBean) {
+        sourceBean.setPlacementId(placementId);
         LogUtils.showLogE("TorriVioSDK", "模拟请求失败=====> " + sourceBean.getPlatform());
         // Goes through loadAd, so the outcome reaches innerRequestListener the same way a real
         // result does.
@@ -184,9 +183,9 @@ public abstract class AbstractAdRequester extends BaseAdManager {
                 sourceBean.setReqadsess(requestSession);
                 sourceBean.setReqAdTs(requestTime);
                 // adReady implies cachedSourceBean is non-null. Only the source with the cached
-                // posId is requested again; the rest go to requestFallback.
+                // posId is requested again; the rest go to simulateRequestFail.
                 if (adReady && !cachedSourceBean.getPosId().equals(sourceBean.getPosId())) {
-                    requestFallback(sourceBean);
+                    simulateRequestFail(sourceBean);
                 } else {
                     dispatchRequest(sourceBean);
                 }
@@ -271,7 +270,7 @@ public abstract class AbstractAdRequester extends BaseAdManager {
 
     /**
      * Starts a fresh load: it clears preload mode and the group position, resets the show manager,
-     * then fetches sources for sourceName. A null activity returns with no callback.
+     * then fetches sources for placementId. A null activity returns with no callback.
      */
     @Override
     public void loadAd(Activity activity, OnAdRequestListener listener) {
@@ -284,12 +283,12 @@ public abstract class AbstractAdRequester extends BaseAdManager {
         this.requestListener = listener;
         this.activity = activity;
         resetShowManager();
-        ConfigOperation.getSourceList(sourceName, new OnGetAdConfigListener() {
+        ConfigOperation.getSourceList(placementId, new OnGetAdConfigListener() {
             @Override
             public void onGetAdConfig(List<SourceBean> sourceList) {
                 if (sourceList == null || sourceList.isEmpty()) {
                     if (requestListener != null) {
-                        requestListener.onAdLoadFail(-1, "未获取到广告源========> placementId: " + sourceName);
+                        requestListener.onAdLoadFail(-1, "未获取到广告源========> placementId: " + placementId);
                     }
                     return;
                 }

@@ -28,7 +28,7 @@ import java.util.Set;
  */
 public abstract class BaseAdManager{
 
-    protected String sourceName;
+    protected String placementId;
     protected AdSetting adSetting;
 
     protected OnAdRequestListener requestListener;
@@ -46,8 +46,8 @@ public abstract class BaseAdManager{
     //当前执行的loader
     protected BaseSourceAdLoad currentLoader;
 
-    public BaseAdManager(String sourceName){
-       this.sourceName = sourceName;
+    public BaseAdManager(String placementId){
+       this.placementId = placementId;
     }
 
     /**
@@ -160,9 +160,8 @@ public abstract class BaseAdManager{
         Iterator<Map.Entry<String, LinkedList<SourceBean>>> iterator = entries.iterator();
         while (iterator.hasNext()){
             Map.Entry<String, LinkedList<SourceBean>> next = iterator.next();
-            LinkedList<SourceBean> sourceBeans1 = next.getValue();
             // Each group list goes in as is; sourceGroups and the map share the same list objects.
-            sourceGroups.add(sourceBeans1);
+            sourceGroups.add(next.getValue());
         }
     }
 

@@ -18,8 +18,8 @@ import com.torrivio.sdk.utils.LogUtils;
  */
 public class ExpressAdManager extends AbstractAdRequester {
 
-    public ExpressAdManager(String sourceName) {
-        super(sourceName);
+    public ExpressAdManager(String placementId) {
+        super(placementId);
     }
 
 

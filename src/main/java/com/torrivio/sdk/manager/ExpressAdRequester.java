@@ -16,38 +16,35 @@ import com.torrivio.sdk.utils.LogUtils;
 public class ExpressAdRequester extends AbstractAdRequester {
 
 
-    public ExpressAdRequester(String sourceName) {
-        super(sourceName);
+    public ExpressAdRequester(String placementId) {
+        super(placementId);
     }
 
     @Override
     protected void requestCsjAd(SourceBean sourceBean) {
         // Loaders are reused per sourceId. A missing or differently typed entry fails instanceof
         // and is replaced with a new CsjExpressAdLoad.
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
-        if (!(requester instanceof CsjExpressAdLoad)) {
-            requester = new CsjExpressAdLoad();
-            loaderCache.put(sourceBean.getSourceId(), requester);
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
+        if (!(baseSourceAdLoad instanceof CsjExpressAdLoad)) {
+            baseSourceAdLoad = new CsjExpressAdLoad();
+            loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
     protected void requestCsjmAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = new UnSupportAdLoad();
-        loadAd(requester, sourceBean);
+        loadAd(new UnSupportAdLoad(), sourceBean);
     }
 
     @Override
     protected void requestGdtAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = new UnSupportAdLoad();
-        loadAd(requester, sourceBean);
+        loadAd(new UnSupportAdLoad(), sourceBean);
     }
 
     @Override
     protected void requestKsAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = new UnSupportAdLoad();
-        loadAd(requester, sourceBean);
+        loadAd(new UnSupportAdLoad(), sourceBean);
     }
 
     /**

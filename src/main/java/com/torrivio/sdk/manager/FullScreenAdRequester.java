@@ -20,8 +20,8 @@ import com.torrivio.sdk.utils.LogUtils;
 public class FullScreenAdRequester extends AbstractAdRequester {
 
 
-    public FullScreenAdRequester(String sourceName) {
-        super(sourceName);
+    public FullScreenAdRequester(String placementId) {
+        super(placementId);
     }
 
 
@@ -30,53 +30,53 @@ public class FullScreenAdRequester extends AbstractAdRequester {
     protected void requestCsjAd(SourceBean sourceBean) {
         // A null or differently typed cache entry fails instanceof, so a new loader is created and
         // stored under the same sourceId.
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
-        if (!(requester instanceof CsjVideoAdLoad)) {
-            requester = new CsjVideoAdLoad();
-            loaderCache.put(sourceBean.getSourceId(), requester);
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
+        if (!(baseSourceAdLoad instanceof CsjVideoAdLoad)) {
+            baseSourceAdLoad = new CsjVideoAdLoad();
+            loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
     protected void requestCsjmAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
-        if (!(requester instanceof CsjmFullScreenAdLoad)) {
-            requester = new CsjmFullScreenAdLoad();
-            loaderCache.put(sourceBean.getSourceId(), requester);
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
+        if (!(baseSourceAdLoad instanceof CsjmFullScreenAdLoad)) {
+            baseSourceAdLoad = new CsjmFullScreenAdLoad();
+            loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
     protected void requestGdtAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
         final String renderType = sourceBean.getRenderType();
         LogUtils.LogE("TorriVioSDK", "requestGdtAd fullscreen ad----> renderType: " + renderType);
         // renderType "1" selects the video loader; any other value, null included, selects
         // GdtFullScreenAdLoad. TextUtils.equals accepts null.
         if (TextUtils.equals(renderType, "1")) {
-            if (!(requester instanceof GdtFullScreenVideoAdLoad)) {
-                requester = new GdtFullScreenVideoAdLoad();
-                loaderCache.put(sourceBean.getSourceId(), requester);
+            if (!(baseSourceAdLoad instanceof GdtFullScreenVideoAdLoad)) {
+                baseSourceAdLoad = new GdtFullScreenVideoAdLoad();
+                loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
             }
         } else {
-            if (!(requester instanceof GdtFullScreenAdLoad)) {
-                requester = new GdtFullScreenAdLoad();
-                loaderCache.put(sourceBean.getSourceId(), requester);
+            if (!(baseSourceAdLoad instanceof GdtFullScreenAdLoad)) {
+                baseSourceAdLoad = new GdtFullScreenAdLoad();
+                loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
             }
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
     protected void requestKsAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
-        if (!(requester instanceof KsFullScreenAdLoad)) {
-            requester = new KsFullScreenAdLoad();
-            loaderCache.put(sourceBean.getSourceId(), requester);
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
+        if (!(baseSourceAdLoad instanceof KsFullScreenAdLoad)) {
+            baseSourceAdLoad = new KsFullScreenAdLoad();
+            loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     /**

@@ -22,81 +22,81 @@ import com.torrivio.sdk.utils.LogUtils;
 public class InterstitialAdRequester extends AbstractAdRequester {
 
 
-    public InterstitialAdRequester(String sourceName) {
-        super(sourceName);
+    public InterstitialAdRequester(String placementId) {
+        super(placementId);
     }
 
     @Override
     protected void requestCsjmAd(SourceBean sourceBean) {
         // Loaders are cached per sourceId. instanceof is false for a null or other-typed entry,
         // which is then replaced and stored.
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
-        if (!(requester instanceof CsjmInterstitialAdLoad)) {
-            requester = new CsjmInterstitialAdLoad();
-            loaderCache.put(sourceBean.getSourceId(), requester);
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
+        if (!(baseSourceAdLoad instanceof CsjmInterstitialAdLoad)) {
+            baseSourceAdLoad = new CsjmInterstitialAdLoad();
+            loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
     protected void requestGdtAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
         final String renderType = sourceBean.getRenderType();
         LogUtils.LogE("TorriVioSDK", "requestGdtAd interstitial----> renderType: " + renderType);
         if (TextUtils.equals(renderType, "1")) {
             // If renderType changes for the same sourceId, the cached loader of the other type
             // fails this check and is replaced.
-            if (!(requester instanceof GdtInterstitialSource)) {
-                requester = new GdtInterstitialSource();
-                loaderCache.put(sourceBean.getSourceId(), requester);
+            if (!(baseSourceAdLoad instanceof GdtInterstitialSource)) {
+                baseSourceAdLoad = new GdtInterstitialSource();
+                loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
             }
         } else {
-            if (!(requester instanceof GdtInterstitialAdLoad)) {
-                requester = new GdtInterstitialAdLoad();
-                loaderCache.put(sourceBean.getSourceId(), requester);
+            if (!(baseSourceAdLoad instanceof GdtInterstitialAdLoad)) {
+                baseSourceAdLoad = new GdtInterstitialAdLoad();
+                loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
             }
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
     protected void requestKsAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
         final String renderType = sourceBean.getRenderType();
         LogUtils.LogE("TorriVioSDK", "requestKsAd interstitial----> renderType: " + renderType);
         if (TextUtils.equals(renderType, "1")) {
-            if (!(requester instanceof KsInterstitialVideoAdLoad)) {
-                requester = new KsInterstitialVideoAdLoad();
-                loaderCache.put(sourceBean.getSourceId(), requester);
+            if (!(baseSourceAdLoad instanceof KsInterstitialVideoAdLoad)) {
+                baseSourceAdLoad = new KsInterstitialVideoAdLoad();
+                loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
             }
         } else {
-            if (!(requester instanceof KsInterstitialAdLoad)) {
-                requester = new KsInterstitialAdLoad();
-                loaderCache.put(sourceBean.getSourceId(), requester);
+            if (!(baseSourceAdLoad instanceof KsInterstitialAdLoad)) {
+                baseSourceAdLoad = new KsInterstitialAdLoad();
+                loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
             }
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
     protected void requestCsjAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
         final String renderType = sourceBean.getRenderType();
         LogUtils.LogD("TorriVioSDK", "requestCsjAd interstitial---> renderType: " + renderType);
         // The csj video case uses CsjVideoAdLoad, the same loader type the full-screen format uses
         // for csj.
         if (TextUtils.equals(renderType, "1")) {
-            if (!(requester instanceof CsjVideoAdLoad)) {
-                requester = new CsjVideoAdLoad();
-                loaderCache.put(sourceBean.getSourceId(), requester);
+            if (!(baseSourceAdLoad instanceof CsjVideoAdLoad)) {
+                baseSourceAdLoad = new CsjVideoAdLoad();
+                loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
             }
         } else {
-            if (!(requester instanceof CsjInterstitialAdLoad)) {
-                requester = new CsjInterstitialAdLoad();
-                loaderCache.put(sourceBean.getSourceId(), requester);
+            if (!(baseSourceAdLoad instanceof CsjInterstitialAdLoad)) {
+                baseSourceAdLoad = new CsjInterstitialAdLoad();
+                loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
             }
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     /**

@@ -17,8 +17,8 @@ import com.torrivio.sdk.utils.LogUtils;
  */
 public class NativeAdManager extends AbstractAdRequester {
 
-    public NativeAdManager(String sourceName) {
-        super(sourceName);
+    public NativeAdManager(String placementId) {
+        super(placementId);
     }
 
 
@@ -59,8 +59,7 @@ public class NativeAdManager extends AbstractAdRequester {
     protected void requestKsAd(SourceBean sourceBean) {
         LogUtils.showLogD("TorriVioSDK", "快手不支持banner");
         // Not cached: a new UnSupportAdLoad is made on every request.
-        UnSupportAdLoad baseSourceAdLoad = new UnSupportAdLoad();
-        loadAd(baseSourceAdLoad, sourceBean);
+        loadAd(new UnSupportAdLoad(), sourceBean);
     }
 
 

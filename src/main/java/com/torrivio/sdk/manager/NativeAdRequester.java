@@ -16,50 +16,50 @@ import com.torrivio.sdk.utils.LogUtils;
  */
 public class NativeAdRequester extends AbstractAdRequester {
 
-    public NativeAdRequester(String sourceName) {
-        super(sourceName);
+    public NativeAdRequester(String placementId) {
+        super(placementId);
     }
 
     @Override
     protected void requestCsjAd(SourceBean sourceBean) {
         // A null or differently typed entry fails instanceof and is replaced with a new loader
         // stored under the same sourceId.
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
-        if (!(requester instanceof CsjNativeAdLoad)) {
-            requester = new CsjNativeAdLoad();
-            loaderCache.put(sourceBean.getSourceId(), requester);
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
+        if (!(baseSourceAdLoad instanceof CsjNativeAdLoad)) {
+            baseSourceAdLoad = new CsjNativeAdLoad();
+            loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
     protected void requestCsjmAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
-        if (!(requester instanceof CsjmNativeAdLoad)) {
-            requester = new CsjmNativeAdLoad();
-            loaderCache.put(sourceBean.getSourceId(), requester);
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
+        if (!(baseSourceAdLoad instanceof CsjmNativeAdLoad)) {
+            baseSourceAdLoad = new CsjmNativeAdLoad();
+            loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
     protected void requestGdtAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
-        if (!(requester instanceof GdtNativeExpressSource)) {
-            requester = new GdtNativeExpressSource();
-            loaderCache.put(sourceBean.getSourceId(), requester);
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
+        if (!(baseSourceAdLoad instanceof GdtNativeExpressSource)) {
+            baseSourceAdLoad = new GdtNativeExpressSource();
+            loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
     protected void requestKsAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
-        if (!(requester instanceof FeedSourceAdLoad)) {
-            requester = new FeedSourceAdLoad();
-            loaderCache.put(sourceBean.getSourceId(), requester);
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
+        if (!(baseSourceAdLoad instanceof FeedSourceAdLoad)) {
+            baseSourceAdLoad = new FeedSourceAdLoad();
+            loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     /**

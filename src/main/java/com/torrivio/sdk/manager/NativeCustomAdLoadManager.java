@@ -18,19 +18,19 @@ import com.torrivio.sdk.style.listeners.OnNativeCustomAdListener;
  */
 public class NativeCustomAdLoadManager extends AbstractAdRequester {
 
-    public NativeCustomAdLoadManager(String sourceName) {
-        super(sourceName);
+    public NativeCustomAdLoadManager(String placementId) {
+        super(placementId);
     }
 
     @Override
     protected void requestCsjAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
-        if (!(requester instanceof CsjNativeCustomAdLoad)) {
-            requester = new CsjNativeCustomAdLoad();
-            loaderCache.put(sourceBean.getSourceId(), requester);
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
+        if (!(baseSourceAdLoad instanceof CsjNativeCustomAdLoad)) {
+            baseSourceAdLoad = new CsjNativeCustomAdLoad();
+            loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        requester.setOnNativeCustomAdListener(nativeEventListener);
-        loadAd(requester, sourceBean);
+        baseSourceAdLoad.setOnNativeCustomAdListener(nativeEventListener);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override

@@ -18,18 +18,18 @@ import com.torrivio.sdk.utils.LogUtils;
  */
 public class RewardVideoAdLoadManager extends AbstractAdRequester {
 
-    public RewardVideoAdLoadManager(String sourceName) {
-        super(sourceName);
+    public RewardVideoAdLoadManager(String placementId) {
+        super(placementId);
     }
 
     @Override
     protected void requestCsjAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
-        if (!(requester instanceof RewardVideoSource)) {
-            requester = new RewardVideoSource();
-            loaderCache.put(sourceBean.getSourceId(), requester);
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
+        if (!(baseSourceAdLoad instanceof RewardVideoSource)) {
+            baseSourceAdLoad = new RewardVideoSource();
+            loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
@@ -39,21 +39,21 @@ public class RewardVideoAdLoadManager extends AbstractAdRequester {
 
     @Override
     protected void requestGdtAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
         final String renderType = sourceBean.getRenderType();
         LogUtils.LogE("TorriVioSDK", "requestGdtAd rewardVideo----> renderType: " + renderType);
         if (TextUtils.equals(renderType, "1")) {
-            if (!(requester instanceof GdtExpressRewardVideoSource)) {
-                requester = new GdtExpressRewardVideoSource();
-                loaderCache.put(sourceBean.getSourceId(), requester);
+            if (!(baseSourceAdLoad instanceof GdtExpressRewardVideoSource)) {
+                baseSourceAdLoad = new GdtExpressRewardVideoSource();
+                loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
             }
         } else {
-            if (!(requester instanceof GdtRewardVideoSource)) {
-                requester = new GdtRewardVideoSource();
-                loaderCache.put(sourceBean.getSourceId(), requester);
+            if (!(baseSourceAdLoad instanceof GdtRewardVideoSource)) {
+                baseSourceAdLoad = new GdtRewardVideoSource();
+                loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
             }
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override

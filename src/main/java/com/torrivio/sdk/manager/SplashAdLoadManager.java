@@ -15,18 +15,18 @@ import com.torrivio.sdk.source.splash.SplashAd;
  */
 public class SplashAdLoadManager extends AbstractAdRequester {
 
-    public SplashAdLoadManager(String sourceName) {
-        super(sourceName);
+    public SplashAdLoadManager(String placementId) {
+        super(placementId);
     }
 
     @Override
     protected void requestCsjAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
-        if (!(requester instanceof SplashSource)) {
-            requester = new SplashSource();
-            loaderCache.put(sourceBean.getSourceId(), requester);
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
+        if (!(baseSourceAdLoad instanceof SplashSource)) {
+            baseSourceAdLoad = new SplashSource();
+            loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     @Override
@@ -41,12 +41,12 @@ public class SplashAdLoadManager extends AbstractAdRequester {
 
     @Override
     protected void requestKsAd(SourceBean sourceBean) {
-        BaseSourceAdLoad requester = loaderCache.get(sourceBean.getSourceId());
-        if (!(requester instanceof SplashAd)) {
-            requester = new SplashAd();
-            loaderCache.put(sourceBean.getSourceId(), requester);
+        BaseSourceAdLoad baseSourceAdLoad = loaderCache.get(sourceBean.getSourceId());
+        if (!(baseSourceAdLoad instanceof SplashAd)) {
+            baseSourceAdLoad = new SplashAd();
+            loaderCache.put(sourceBean.getSourceId(), baseSourceAdLoad);
         }
-        loadAd(requester, sourceBean);
+        loadAd(baseSourceAdLoad, sourceBean);
     }
 
     /**

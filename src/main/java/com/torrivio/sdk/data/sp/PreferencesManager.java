@@ -45,14 +45,14 @@ public class PreferencesManager {
     }
 
     /**
-     * Uses the placementId itself as the key, in the same store as "ad_service_config" and
+     * Uses the key as given (placementId-posId), in the same store as "ad_service_config" and
      * "isFirst". A stored value that Gson cannot parse is logged, and null is returned.
      */
-    public SourceShowInfo getSourceShowInfo(String placementId) {
+    public SourceShowInfo getSourceShowInfo(String key) {
         try {
             if (spHelper != null) {
-                String sources = spHelper.getString(placementId, null);
-                return new Gson().fromJson(sources, SourceShowInfo.class);
+                String json = spHelper.getString(key, null);
+                return new Gson().fromJson(json, SourceShowInfo.class);
             }
         } catch (Exception e) {
             LogUtils.LogE("TorriVioSDK", " loadConfig error ---> " + e);
@@ -82,11 +82,11 @@ public class PreferencesManager {
         }
     }
 
-    public void setSourceShowInfo(String placementId, SourceShowInfo info) {
+    public void setSourceShowInfo(String key, SourceShowInfo info) {
         try {
-            String sources = new Gson().toJson(info);
+            String json = new Gson().toJson(info);
             if (spHelper != null) {
-                spHelper.saveString(placementId, sources);
+                spHelper.saveString(key, json);
             }
         } catch (Exception e) {
             LogUtils.LogE("TorriVioSDK", " loadConfig error ---> " + e);

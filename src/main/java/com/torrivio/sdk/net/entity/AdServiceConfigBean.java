@@ -3,8 +3,7 @@ package com.torrivio.sdk.net.entity;
 import java.util.List;
 
 /**
- * Root of the ad service config. If it is bound by Gson, as PreferencesManager binds its beans,
- * renaming any field changes the JSON key it reads. placementList is null, not empty, when absent.
+ * Root of the ad service config. placementList is null, not empty, when absent.
  */
 public class AdServiceConfigBean {
 
@@ -55,8 +54,7 @@ public class AdServiceConfigBean {
         }
 
         /**
-         * Declared after its accessors; field order has no effect on binding. It matches
-         * SourceBean.placementAggregationId.
+         * It matches SourceBean.placementAggregationId.
          */
         private String placementAggregationId;
 

@@ -68,7 +68,7 @@ public class BaseRequestParams {
     }
 
     /**
-     * Declared after the getters but filled in init with the other strings.
+     * Filled in init with the other strings.
      */
     private String  channel;
 

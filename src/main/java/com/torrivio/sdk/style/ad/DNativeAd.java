@@ -22,8 +22,8 @@ public class DNativeAd extends BaseRequestAndShowAd<DNativeAd> {
     private View mRenderView;
     private long mRenderedTime;
 
-    public DNativeAd(String posId) {
-        super(posId);
+    public DNativeAd(String placementId) {
+        super(placementId);
         mAdLoadManager = new NativeAdRequester(mPlacementId);
         mAdSetting.putAdShowManager(new AdShowManager());
     }

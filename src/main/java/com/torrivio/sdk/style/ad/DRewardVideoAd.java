@@ -12,8 +12,8 @@ import com.torrivio.sdk.style.listeners.OnVideoAdListener;
  */
 public class DRewardVideoAd extends BaseRequestAndShowAd<DRewardVideoAd> {
 
-    public DRewardVideoAd(String posId) {
-        super(posId);
+    public DRewardVideoAd(String placementId) {
+        super(placementId);
         mAdLoadManager = new RewardVideoAdLoadManager(mPlacementId);
         mAdSetting.putAdShowManager(new AdShowManager());
     }

@@ -11,8 +11,8 @@ import com.torrivio.sdk.style.listeners.OnSplashAdEventListener;
 
 public class DSplashAd extends BaseRequestAndShowAd<DSplashAd> {
 
-    public DSplashAd(String posId) {
-        super(posId);
+    public DSplashAd(String placementId) {
+        super(placementId);
         mAdLoadManager = new SplashAdLoadManager(mPlacementId);
         mAdSetting.putAdShowManager(new AdShowManager());
     }
