@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * @desc: 优量汇渲染激励视频
  */
-public class GdtExpressRewardVideoSource extends BaseAdSource<GdtRewardVideoSource> {
+public class GdtExpressRewardVideoSource extends BaseAdSource<GdtExpressRewardVideoSource> {
 
     /**
      * Created in requestAd and null until then, so showAd does nothing before a request.

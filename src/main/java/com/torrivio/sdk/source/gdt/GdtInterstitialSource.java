@@ -68,9 +68,9 @@ public class GdtInterstitialSource extends BaseAdSource<GdtInterstitialSource> {
         @Override
         public void onClick() {
             LogUtils.LogD("TorriVioSDK", "gdt express interstitial onADClicked---> ");
-            TheoneEvent reqEvent = new TheoneEvent();
-            reqEvent.putAll(mBaseTheoneEvent);
-            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adClick", reqEvent);
+            TheoneEvent event = new TheoneEvent();
+            event.putAll(mBaseTheoneEvent);
+            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adClick", event);
             if (mOnAdEventListener != null) {
                 mOnAdEventListener.onAdClick();
             }
@@ -79,9 +79,9 @@ public class GdtInterstitialSource extends BaseAdSource<GdtInterstitialSource> {
         @Override
         public void onClose() {
             LogUtils.LogD("TorriVioSDK", "gdt express interstitial onADClosed---> ");
-            TheoneEvent reqEvent = new TheoneEvent();
-            reqEvent.putAll(mBaseTheoneEvent);
-            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adClose", reqEvent);
+            TheoneEvent event = new TheoneEvent();
+            event.putAll(mBaseTheoneEvent);
+            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adClose", event);
             if (mOnAdEventListener != null) {
                 mOnAdEventListener.onAdClose();
             }

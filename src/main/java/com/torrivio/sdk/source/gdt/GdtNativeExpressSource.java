@@ -155,10 +155,10 @@ public class GdtNativeExpressSource extends BaseAdSource<GdtNativeExpressSource>
         @Override
         public void onADExposure(NativeExpressADView adView) {
             LogUtils.LogD("TorriVioSDK", "gdt NativeExpressAD onADExposure--->");
-            TheoneEvent reqEvent = new TheoneEvent();
-            reqEvent.putAll(mBaseTheoneEvent);
+            TheoneEvent event = new TheoneEvent();
+            event.putAll(mBaseTheoneEvent);
             // Exposure, not render success, is what reports onAdShow to the listener.
-            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adExposure", reqEvent);
+            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adExposure", event);
             if (mOnAdEventListener != null) {
                 mOnAdEventListener.onAdShow();
             }
@@ -167,9 +167,9 @@ public class GdtNativeExpressSource extends BaseAdSource<GdtNativeExpressSource>
         @Override
         public void onADClicked(NativeExpressADView nativeExpressADView) {
             LogUtils.LogD("TorriVioSDK", "gdt NativeExpressAD onADClicked--->");
-            TheoneEvent reqEvent = new TheoneEvent();
-            reqEvent.putAll(mBaseTheoneEvent);
-            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adClick", reqEvent);
+            TheoneEvent event = new TheoneEvent();
+            event.putAll(mBaseTheoneEvent);
+            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adClick", event);
             if (mOnAdEventListener != null) {
                 mOnAdEventListener.onAdClick();
             }
@@ -178,9 +178,9 @@ public class GdtNativeExpressSource extends BaseAdSource<GdtNativeExpressSource>
         @Override
         public void onADClosed(NativeExpressADView adView) {
             LogUtils.LogD("TorriVioSDK", "gdt NativeExpressAD onADClosed--->");
-            TheoneEvent reqEvent = new TheoneEvent();
-            reqEvent.putAll(mBaseTheoneEvent);
-            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adClose", reqEvent);
+            TheoneEvent event = new TheoneEvent();
+            event.putAll(mBaseTheoneEvent);
+            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adClose", event);
             if (mOnAdEventListener != null) {
                 mOnAdEventListener.onAdClose();
             }

@@ -90,10 +90,10 @@ public class GdtRewardVideoSource extends BaseAdSource<GdtRewardVideoSource> {
         @Override
         public void onADShow() {
             LogUtils.LogD("TorriVioSDK", "gdt RewardVideoAD onADShow---> ");
-            TheoneEvent reqEvent = new TheoneEvent();
-            reqEvent.putAll(mBaseTheoneEvent);
+            TheoneEvent event = new TheoneEvent();
+            event.putAll(mBaseTheoneEvent);
             // Exposure analytics are sent from onADShow. onADExpose only logs.
-            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adExposure", reqEvent);
+            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adExposure", event);
             if (mOnVideoAdListener != null) {
                 mOnVideoAdListener.onAdShow();
             }
@@ -116,9 +116,9 @@ public class GdtRewardVideoSource extends BaseAdSource<GdtRewardVideoSource> {
         @Override
         public void onADClick() {
             LogUtils.LogD("TorriVioSDK", "gdt RewardVideoAD onADClick---> ");
-            TheoneEvent reqEvent = new TheoneEvent();
-            reqEvent.putAll(mBaseTheoneEvent);
-            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adClick", reqEvent);
+            TheoneEvent event = new TheoneEvent();
+            event.putAll(mBaseTheoneEvent);
+            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adClick", event);
             if (mOnVideoAdListener != null) {
                 mOnVideoAdListener.onAdClick();
             }
@@ -135,9 +135,9 @@ public class GdtRewardVideoSource extends BaseAdSource<GdtRewardVideoSource> {
         @Override
         public void onADClose() {
             LogUtils.LogD("TorriVioSDK", "gdt RewardVideoAD onADClose---> ");
-            TheoneEvent reqEvent = new TheoneEvent();
-            reqEvent.putAll(mBaseTheoneEvent);
-            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adClose", reqEvent);
+            TheoneEvent event = new TheoneEvent();
+            event.putAll(mBaseTheoneEvent);
+            TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adClose", event);
             if (mOnVideoAdListener != null) {
                 mOnVideoAdListener.onAdClose();
             }

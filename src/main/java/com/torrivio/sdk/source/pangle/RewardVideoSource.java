@@ -104,17 +104,17 @@ public class RewardVideoSource extends AdSourceBase<RewardVideoSource> {
         }
         adNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.LogD("TorriVioSDK", "csj loadRewardVideoAd onError--> code: " + i + " msg: " + s);
+            public void onError(int code, String msg) {
+                LogUtils.LogD("TorriVioSDK", "csj loadRewardVideoAd onError--> code: " + code + " msg: " + msg);
                 TheoneEvent theoneEvent = new TheoneEvent();
                 theoneEvent.putAll(mBaseTheoneEvent);
                 // A failure reuses the "adRequest" event name and is told apart by "status_error"
                 // instead of "status".
-                theoneEvent.putEnum("status_error", i + "," + s);
+                theoneEvent.putEnum("status_error", code + "," + msg);
                 TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adRequest", theoneEvent);
 
                 if (mBaseOnAdRequestListener != null) {
-                    mBaseOnAdRequestListener.onAdLoadFail(i, s);
+                    mBaseOnAdRequestListener.onAdLoadFail(code, msg);
                 }
             }
 

@@ -42,11 +42,11 @@ public class SplashSource extends AdSourceBase<SplashSource> {
         private View view;
         private boolean fromSplashClickEye = false;
 
-        public SplashClickEyeListener(Activity activity, TTSplashAd ad, View view, boolean mIsFromSplashClickEye) {
+        public SplashClickEyeListener(Activity activity, TTSplashAd ad, View view, boolean fromSplashClickEye) {
             this.activityRef = new SoftReference<>(activity);
             this.splashAd = ad;
             this.view = view;
-            this.fromSplashClickEye = mIsFromSplashClickEye;
+            this.fromSplashClickEye = fromSplashClickEye;
         }
 
         @Override
@@ -292,11 +292,11 @@ public class SplashSource extends AdSourceBase<SplashSource> {
                 .build();
         // Load timeout in milliseconds, 5000 unless the setting gives a nonzero value. When it
         // expires, onTimeout is called.
-        int AD_TIMEOUT = 5000;
+        int adTimeout = 5000;
         if (mAdSetting != null && mAdSetting.getAdTimeOut() != 0) {
-            AD_TIMEOUT = mAdSetting.getAdTimeOut();
+            adTimeout = mAdSetting.getAdTimeOut();
         }
-        LogUtils.showLogE("TorriVioSDK", "csj loadSplashAd AD_TIMEOUT---> " + AD_TIMEOUT +" skipTime: "+(mAdSetting != null ? mAdSetting.getSkipTime() : 0));
+        LogUtils.showLogE("TorriVioSDK", "csj loadSplashAd AD_TIMEOUT---> " + adTimeout +" skipTime: "+(mAdSetting != null ? mAdSetting.getSkipTime() : 0));
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
             public void onError(int code, String msg) {
@@ -356,6 +356,6 @@ public class SplashSource extends AdSourceBase<SplashSource> {
                     mBaseOnAdRequestListener.onAdLoadFail(-1, "timeout");
                 }
             }
-        }, AD_TIMEOUT);
+        }, adTimeout);
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 快手信息流：原生（NativeAdRequester）和 banner（ExpressAdManager）共用，展示时把广告视图放进容器
  */
-public class FeedSourceAdLoad extends BaseSplashAd<FeedSourceAdLoad> {
+public class FeedSourceAdLoad extends KsBaseAdLoad<FeedSourceAdLoad> {
 
     private KsFeedAd feedAd;
     private ViewGroup container;

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 快手全屏视频：事件报给视频监听
  */
-public class KsFullScreenAdLoad extends BaseSplashAd<KsFullScreenAdLoad> {
+public class KsFullScreenAdLoad extends KsBaseAdLoad<KsFullScreenAdLoad> {
 
     private KsFullScreenVideoAd fullScreenVideoAd;
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 快手插屏：展示、点击、关闭报给广告事件监听
  */
-public class KsInterstitialAdLoad extends BaseSplashAd<KsInterstitialAdLoad> {
+public class KsInterstitialAdLoad extends KsBaseAdLoad<KsInterstitialAdLoad> {
 
     private KsInterstitialAd interstitialAd;
 

@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * 快手视频插屏（renderType "1"）：以全屏视频展示，展示、点击、关闭报给广告事件监听，播放完成和跳过报给视频监听
  */
-public class KsInterstitialVideoAdLoad extends BaseSplashAd<KsInterstitialVideoAdLoad> {
+public class KsInterstitialVideoAdLoad extends KsBaseAdLoad<KsInterstitialVideoAdLoad> {
 
     private KsFullScreenVideoAd videoAd;
 

@@ -20,7 +20,7 @@ import com.ixmebex.analytics.event.TheoneEvent;
  * showAd attaches it, and runs its own countdown once the ad starts showing when the settings
  * disallow the SDK countdown.
  */
-public class SplashAd extends BaseSplashAd<SplashAd> {
+public class SplashAd extends KsBaseAdLoad<SplashAd> {
     private View adView;
     private ViewGroup container;
     private CountDownTimer countDownTimer;
@@ -56,21 +56,21 @@ public class SplashAd extends BaseSplashAd<SplashAd> {
         }
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
-            public void onError(int i, String s) {
-                LogUtils.LogD("TorriVioSDK", "kw loadSplashScreenAd onError--->code: " + i + " msg: " + s);
+            public void onError(int code, String msg) {
+                LogUtils.LogD("TorriVioSDK", "kw loadSplashScreenAd onError--->code: " + code + " msg: " + msg);
                 TheoneEvent theoneEventError = new TheoneEvent();
                 theoneEventError.putAll(mBaseTheoneEvent);
                 // Code and message are packed into one value, e.g. "40003,no ad".
-                theoneEventError.putEnum("status_error", i + "," + s);
+                theoneEventError.putEnum("status_error", code + "," + msg);
                 TheoneclickAgent.onEvent(TorriVioSDK.getContext(), "adRequest", theoneEventError);
                 if (mBaseOnAdRequestListener != null) {
-                    mBaseOnAdRequestListener.onAdLoadFail(i, s);
+                    mBaseOnAdRequestListener.onAdLoadFail(code, msg);
                 }
             }
 
             @Override
-            public void onRequestResult(int i) {
-                LogUtils.LogD("TorriVioSDK", "kw onSplashScreenAdLoad --->onRequestResult：" + i);
+            public void onRequestResult(int adNumber) {
+                LogUtils.LogD("TorriVioSDK", "kw onSplashScreenAdLoad --->onRequestResult：" + adNumber);
             }
 
             @Override
@@ -99,10 +99,10 @@ public class SplashAd extends BaseSplashAd<SplashAd> {
                     }
 
                     @Override
-                    public void onAdShowError(int i, String s) {
-                        LogUtils.LogD("TorriVioSDK", "kw onSplashScreenAdLoad onAdShowError---> code: " + i + " msg: " + s);
+                    public void onAdShowError(int code, String msg) {
+                        LogUtils.LogD("TorriVioSDK", "kw onSplashScreenAdLoad onAdShowError---> code: " + code + " msg: " + msg);
                         if (mOnSplashAdEventListener != null) {
-                            mOnSplashAdEventListener.onAdShowLoadFail(i, s);
+                            mOnSplashAdEventListener.onAdShowLoadFail(code, msg);
                         }
                     }
 
@@ -200,10 +200,10 @@ public class SplashAd extends BaseSplashAd<SplashAd> {
         // with the remaining time.
         countDownTimer = new CountDownTimer(skipTime, 100) {
             @Override
-            public void onTick(long millUntilFinished) {
-                LogUtils.showLogD("TorriVioSDK", "kw showSplashAd onTick --->" + millUntilFinished);
+            public void onTick(long millisUntilFinished) {
+                LogUtils.showLogD("TorriVioSDK", "kw showSplashAd onTick --->" + millisUntilFinished);
                 if (mOnSplashAdEventListener != null) {
-                    mOnSplashAdEventListener.onAdTick(millUntilFinished);
+                    mOnSplashAdEventListener.onAdTick(millisUntilFinished);
                 }
             }
 

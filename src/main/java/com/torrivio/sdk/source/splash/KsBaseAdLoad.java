@@ -11,7 +11,7 @@ import com.torrivio.sdk.source.BaseSourceAdLoad;
 /**
  * 快手（kw）广告源基类：请求前用广告源的 appId 初始化快手 SDK
  */
-public abstract class BaseSplashAd<T> extends BaseSourceAdLoad {
+public abstract class KsBaseAdLoad<T> extends BaseSourceAdLoad {
 
     @Override
     protected void init(Context context) {
