@@ -36,13 +36,11 @@ public class UpdateDialogActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theone_update_dialog);
         updateModel = (VersionUpdateModel) getIntent().getSerializableExtra("update_data");
-        TextView titleView = (TextView) findViewById(R.id.tv_title);
-        descriptionView = (TextView) findViewById(R.id.tv_desc);
-        startUpdateButton = (TextView) findViewById(R.id.tv_start_update);
-        cancelUpdateButton = (TextView) findViewById(R.id.tv_cancel_update);
-        downloadProgressBar = (FlikerProgressBar) findViewById(R.id.download_progress);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_update_content);
-        contentLayout = (LinearLayout) findViewById(R.id.ll_update_content);
+        descriptionView = findViewById(R.id.tv_desc);
+        startUpdateButton = findViewById(R.id.tv_start_update);
+        cancelUpdateButton = findViewById(R.id.tv_cancel_update);
+        downloadProgressBar = findViewById(R.id.download_progress);
+        contentLayout = findViewById(R.id.ll_update_content);
 
         startUpdateButton.setOnClickListener(this);
         cancelUpdateButton.setOnClickListener(this);

@@ -27,7 +27,7 @@ public class ThoneLoadingDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.theone_dialog_loading);
         setCancelable(false);
-        textView = (TextView) findViewById(R.id.tv_init_hint);
+        textView = findViewById(R.id.tv_init_hint);
     }
 
 

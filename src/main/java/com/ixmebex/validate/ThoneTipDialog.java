@@ -34,7 +34,7 @@ public class ThoneTipDialog extends Dialog {
         handler = new Handler();
 
         setContentView(R.layout.theone_dialog_tip);
-        textView = (TextView) findViewById(R.id.tv_title);
+        textView = findViewById(R.id.tv_title);
 
 
     }

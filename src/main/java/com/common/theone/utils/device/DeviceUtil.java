@@ -38,18 +38,18 @@ public class DeviceUtil {
         if (getSpAndSpId(SPConstants.MIIT_ANDID)) {
             return getUniqueFromSpAndFile(SPConstants.MIIT_ANDID);
         }
-        String andriodId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (andriodId != null && !andriodId.isEmpty()) {
-            LogUtils.d("getIMEI", "ANDROID_ID获取成功   " + andriodId);
-            saveIdToSpAndFile(SPConstants.MIIT_ANDID, andriodId);
-            return andriodId;
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (androidId != null && !androidId.isEmpty()) {
+            LogUtils.d("getIMEI", "ANDROID_ID获取成功   " + androidId);
+            saveIdToSpAndFile(SPConstants.MIIT_ANDID, androidId);
+            return androidId;
         } else if (isSaved) {
             // Only with isSaved does an empty ANDROID_ID become a random UUID, which is stored and
             // returned on every later call; otherwise null is returned and nothing is saved.
-            andriodId = String.valueOf(UUID.randomUUID());
-            saveIdToSpAndFile(SPConstants.MIIT_ANDID, andriodId);
-            LogUtils.e("getIMEI", " 随机码 获取成功   " + andriodId);
-            return andriodId;
+            androidId = String.valueOf(UUID.randomUUID());
+            saveIdToSpAndFile(SPConstants.MIIT_ANDID, androidId);
+            LogUtils.e("getIMEI", " 随机码 获取成功   " + androidId);
+            return androidId;
         }
         return null;
     }
@@ -100,10 +100,10 @@ public class DeviceUtil {
             return ConfigUtils.getAndroidId(true);
         }
 
-        String andriodId = String.valueOf(UUID.randomUUID());
-        saveIdToSpAndFile(SPConstants.MIIT_UDID, andriodId);
-        LogUtils.e("getIMEI", " 随机码 获取成功   " + andriodId);
-        return andriodId;
+        String udid = String.valueOf(UUID.randomUUID());
+        saveIdToSpAndFile(SPConstants.MIIT_UDID, udid);
+        LogUtils.e("getIMEI", " 随机码 获取成功   " + udid);
+        return udid;
     }
 
     /**
